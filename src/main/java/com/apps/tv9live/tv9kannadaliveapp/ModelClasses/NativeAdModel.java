@@ -1,0 +1,20 @@
+package com.apps.tv9live.tv9kannadaliveapp.ModelClasses;
+
+public class NativeAdModel {
+
+    private int adPosition;
+
+    public NativeAdModel(int adPosition){
+
+        this.adPosition = adPosition;
+
+    }
+
+    public int getAdPosition() {
+        return adPosition;
+    }
+
+    public void setAdPosition(int adPosition) {
+        this.adPosition = adPosition;
+    }
+}
