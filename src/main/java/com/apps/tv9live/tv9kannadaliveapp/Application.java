@@ -14,6 +14,7 @@ import androidx.multidex.MultiDexApplication;
 
 import com.comscore.Analytics;
 import com.comscore.PublisherConfiguration;
+import com.evvolin.constants.EvvolinConstants;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
 import com.mikepenz.materialdrawer.util.DrawerImageLoader;
@@ -37,6 +38,7 @@ public class Application extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        EvvolinConstants.CONFIG_URL = getString(R.string.player_config_url);
         AudienceNetworkAds.initialize(this);
         setApplicationFont();
         MobileAds.initialize(this);
