@@ -1,0 +1,74 @@
+package com.apps.tv9live.tv9kannadaliveapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import java.io.File;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+
+/** Runs stubs/server/server.py on port 8765 (where R.string.news_main_url points) for the tests. */
+public final class StandInServer {
+
+    public static final int PORT = 8765;
+    private static Process process;
+
+    public static synchronized void start() throws Exception {
+        if (process != null || answers()) {
+            return;
+        }
+        process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(PORT), "--quiet")
+                .directory(new File(System.getProperty("basedir", System.getProperty("user.dir"))))
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                .redirectError(ProcessBuilder.Redirect.INHERIT)
+                .start();
+        Process p = process;
+        Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+        for (long end = System.currentTimeMillis() + 10_000; !answers(); Thread.sleep(100)) {
+            if (!p.isAlive() || System.currentTimeMillis() > end) {
+                throw new IllegalStateException("stand-in server did not start on port " + PORT);
+            }
+        }
+    }
+
+    private static boolean answers() {
+        try (Socket ignored = new Socket("localhost", PORT)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static <T> T awaitValue(LiveData<T> data) throws InterruptedException {
+        return awaitValue(data, v -> true);
+    }
+
+    /** Idles the (paused) main looper until {@code data} holds a value that passes {@code until}; about 10 s at most. */
+    public static <T> T awaitValue(LiveData<T> data, Predicate<T> until) throws InterruptedException {
+        AtomicReference<T> seen = new AtomicReference<>();
+        boolean[] arrived = {false};
+        Observer<T> observer = v -> {
+            if (until.test(v)) {
+                seen.set(v);
+                arrived[0] = true;
+            }
+        };
+        data.observeForever(observer);
+        try {
+            for (long end = System.currentTimeMillis() + 10_000; !arrived[0]; Thread.sleep(20)) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("no value arrived in time");
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return seen.get();
+        } finally {
+            data.removeObserver(observer);
+        }
+    }
+}
