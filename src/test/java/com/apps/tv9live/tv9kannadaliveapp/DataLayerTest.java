@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.apps.tv9live.tv9kannadaliveapp.Database.Bookmark;
+import com.apps.tv9live.tv9kannadaliveapp.Database.BookmarksViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.LiveBlog.Liveblog;
 import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.VideoResponse.ShowcaseVideoResponse.ShowcaseVideoResponse;
 import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.VideoResponse.VideoResponse;
@@ -29,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.FileReader;
 import java.net.URLEncoder;
@@ -39,7 +39,6 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class DataLayerTest {
 
     private static JsonObject data;
@@ -140,4 +139,18 @@ public class DataLayerTest {
         assertTrue(!videos.isEmpty() && videos.get(0).getDuration() > 0 && videos.get(0).getVideoUrl().endsWith(".m3u8"));
     }
 
+    @Test
+    public void bookmarksAreAddedListedNewestFirstAndRemoved() throws Exception {
+        BookmarksViewModel bookmarks = new BookmarksViewModel(app());
+        awaitValue(bookmarks.getBookmarks(), List::isEmpty);
+        bookmarks.insert(new Bookmark(101, 11, "img", "postImg", "First", "link", "content", "2024-06-01 09:00:00", "Staff", "tag", "standard"));
+        bookmarks.insert(new Bookmark(102, 12, "img", "postImg", "Second", "link", "content", "2024-06-01 09:00:00", "Staff", "tag", "standard"));
+        List<Bookmark> listed = awaitValue(bookmarks.getBookmarks(), l -> l.size() == 2);
+        assertEquals("Second", listed.get(0).getTitle());
+        assertEquals(101, listed.get(1).getArticleId());
+
+        bookmarks.delete(listed.get(0));
+        listed = awaitValue(bookmarks.getBookmarks(), l -> l.size() == 1);
+        assertEquals("First", listed.get(0).getTitle());
+    }
 }
