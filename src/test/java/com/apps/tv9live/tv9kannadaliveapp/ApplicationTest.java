@@ -1,6 +1,9 @@
 package com.apps.tv9live.tv9kannadaliveapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import com.evvolin.constants.EvvolinConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,5 +17,6 @@ public class ApplicationTest {
     public void applicationStartsWithTheStandInsAndPointsThePlayerAtThisMachine() {
         android.app.Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof Application);
+        assertEquals(app.getString(R.string.player_config_url), EvvolinConstants.CONFIG_URL);
     }
 }
