@@ -1,0 +1,8 @@
+package com.evvolin.livemidroll.notification;
+
+public interface PlayPauseNotificationCallback {
+
+    void onLiveTVAudioPlay();
+
+    void onLiveTVAudioPause();
+}
