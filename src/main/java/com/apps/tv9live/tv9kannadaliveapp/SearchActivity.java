@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apps.tv9live.tv9kannadaliveapp.CommonAdapters.NewsListAdapter;
+import com.apps.tv9live.tv9kannadaliveapp.CommonAdapters.HomeNewsListAdapter;
 import com.apps.tv9live.tv9kannadaliveapp.Database.Bookmark;
 import com.apps.tv9live.tv9kannadaliveapp.Database.BookmarksViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.CommonArticles;
@@ -73,7 +73,7 @@ public class SearchActivity extends AppCompatActivity {
     private MainNewsViewModel mainNewsViewModel;
     private SearchViewModel searchViewModel;
 
-    private NewsListAdapter adapter;
+    private HomeNewsListAdapter adapter;
     private BookmarksViewModel bookmarksViewModel;
     private String searchApiUrl;
     private String postsApiSuffix;
@@ -121,7 +121,7 @@ public class SearchActivity extends AppCompatActivity {
 
         searchViewModel = ViewModelProviders.of(this).get(SearchViewModel.class);
 
-        adapter = new NewsListAdapter(commonArticles,this,bookmarks);
+        adapter = new HomeNewsListAdapter(commonArticles,this,bookmarks);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         prefManager = new PrefManager(this);
 
