@@ -50,7 +50,7 @@ public final class StandInServer {
         return awaitValue(data, v -> true);
     }
 
-    /** Idles the (paused) main looper until {@code data} holds a value that passes {@code until}; about 10 s at most. */
+    /** Idles the (paused) main looper until {@code data} holds a value that passes {@code until}; about 30 s at most. */
     public static <T> T awaitValue(LiveData<T> data, Predicate<T> until) throws InterruptedException {
         AtomicReference<T> seen = new AtomicReference<>();
         boolean[] arrived = {false};
@@ -69,9 +69,9 @@ public final class StandInServer {
         }
     }
 
-    /** Runs the (paused) main looper, its clock moving on, until {@code done} holds; about 10 s at most. */
+    /** Runs the (paused) main looper, its clock moving on, until {@code done} holds; about 30 s at most (a run's first call or player start loads many classes). */
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30_000; !done.getAsBoolean(); Thread.sleep(20)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no value arrived in time");
             }

@@ -289,7 +289,7 @@ public class VideoFragment extends Fragment {
                             i.putExtra("ChannelName", Application.appChannelName);
                             i.putExtra("description", response.body().get(0).getDescription());
                             i.putExtra("pub_date", response.body().get(0).getUploadTime());
-                            i.putExtra("duration", response.body().get(0).getDuration() + 60);
+                            i.putExtra("duration", response.body().get(0).getDuration());
                             String jsonUrlList = new Gson().toJson(listOfVOD);
                             i.putExtra("vod_url_list", jsonUrlList);
                             startActivity(i);

@@ -1,0 +1,108 @@
+package com.apps.tv9live.tv9kannadaliveapp.videoScreen;
+
+import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.View;
+
+import com.apps.tv9live.tv9kannadaliveapp.R;
+import com.apps.tv9live.tv9kannadaliveapp.StandInServer;
+import com.apps.tv9live.tv9kannadaliveapp.storyScreen.VodFullScreenActivity;
+import com.apps.tv9live.tv9kannadaliveapp.supportClasses.PrefManager;
+import com.evvolin.livemidroll.qualitySwitch.TrackSelectionDialog;
+import com.evvolin.model.VODModel;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+
+    private static final String V2 = "http://localhost:8765/vod/v2.m3u8";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        StandInServer.start();
+    }
+
+    /** Robolectric resets the framework's MediaRouter between tests, but not androidx's router that wraps it. */
+    @Before
+    @After
+    public void forgetMediaRouter() throws Exception {
+        Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
+        global.setAccessible(true);
+        global.set(null, null);
+    }
+
+    private static ArrayList<VODModel> v2() {
+        ArrayList<VODModel> list = new ArrayList<>();
+        list.add(new VODModel("Morning bulletin", V2, "", "v2"));
+        return list;
+    }
+
+    /** Waits until the player has fetched the video's playlist and segments and knows their tracks. */
+    private static Player loaded(PlayerView playerView) throws InterruptedException {
+        idleUntil(() -> playerView.getPlayer() != null && playerView.getPlayer().getCurrentTrackGroups().length > 0);
+        assertEquals(V2, playerView.getPlayer().getCurrentMediaItem().playbackProperties.uri.toString());
+        return playerView.getPlayer();
+    }
+
+    @Test
+    public void playerLoadsTheVideoOffersItsQualitiesGoesFullScreenAndPictureInPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        new PrefManager(RuntimeEnvironment.getApplication()).setPlayerPip(true); // the dashboard's enable_player_pip
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("ChannelName", "Sample Channel").putExtra("description", "Short clip: Morning bulletin.")
+                .putExtra("pub_date", "2024-06-01T06:00:00.000Z").putExtra("duration", 82)
+                .putExtra("vod_url_list", new Gson().toJson(v2()));
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
+        VideoPlayerActivity activity = controller.get();
+        PlayerView playerView = activity.findViewById(R.id.vod_player_view_new);
+        loaded(playerView);
+
+        View quality = playerView.findViewById(R.id.stream_quality_icon);
+        idleUntil(quality::isEnabled);
+        quality.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof TrackSelectionDialog);
+
+        playerView.findViewById(R.id.exo_fullscreen_frameLayout).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        Configuration land = new Configuration(activity.getResources().getConfiguration());
+        land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(land);
+        assertEquals(View.GONE, activity.findViewById(R.id.video_details_layout).getVisibility());
+
+        controller.userLeaving();
+        assertTrue(activity.isInPictureInPictureMode());
+    }
+
+    @Test
+    public void aStorysVideoPlaysFullScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodFullScreenActivity.class) // as StoryPageFragment starts it
+                .putExtra("channelName", "Sample Channel").putParcelableArrayListExtra("vodList", v2())
+                .putExtra("duration", 82).putExtra("pubDate", "2024-06-01T06:00:00.000Z");
+        VodFullScreenActivity activity = Robolectric.buildActivity(VodFullScreenActivity.class, intent).setup().get();
+        assertTrue(loaded(activity.findViewById(R.id.vod_player_view_fullscreen)).getPlayWhenReady());
+    }
+}
