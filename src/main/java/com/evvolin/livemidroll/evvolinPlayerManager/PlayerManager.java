@@ -199,6 +199,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             this.channelName = channelName;
             this.context = context;
             this.playerView = playerView;
+            isVideoPlaying = true;
             isInPIPMode = false;
             playerIsPaused = false;
             disablePip = false;
