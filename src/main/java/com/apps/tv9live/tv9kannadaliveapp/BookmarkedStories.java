@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.apps.tv9live.tv9kannadaliveapp.CommonAdapters.NewsListAdapter;
+import com.apps.tv9live.tv9kannadaliveapp.CommonAdapters.HomeNewsListAdapter;
 import com.apps.tv9live.tv9kannadaliveapp.Database.Bookmark;
 import com.apps.tv9live.tv9kannadaliveapp.Database.BookmarksViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.CommonArticles;
@@ -36,7 +36,7 @@ public class BookmarkedStories extends AppCompatActivity {
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    private NewsListAdapter adapter;
+    private HomeNewsListAdapter adapter;
 
     private ArrayList<Object> commonArticles = new ArrayList<>();
     private ArrayList<Bookmark> bookmarks = new ArrayList<>();
@@ -50,7 +50,7 @@ public class BookmarkedStories extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
-        adapter = new NewsListAdapter(commonArticles, this, bookmarks);
+        adapter = new HomeNewsListAdapter(commonArticles, this, bookmarks);
         recyclerView.setAdapter(adapter);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 

@@ -71,7 +71,6 @@ import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
-import com.evvolin.activity.VODFullScreenActivity;
 import com.evvolin.model.VODModel;
 
 import java.io.Serializable;
@@ -215,7 +214,7 @@ public class StoryPageFragment extends Fragment {
     ImageView imageViewVODPlayIcon;
     private ArrayList<VODModel> listOfVOD;
 
-    VODFullScreenActivity vodTv;
+    VodFullScreenActivity vodTv;
 
     String header = "";
 
@@ -1094,7 +1093,7 @@ public class StoryPageFragment extends Fragment {
                             textViewVODTitle.setText(response.body().get(0).getTitle());
                             parentPlayerView.setVisibility(View.VISIBLE);
                             imageViewVODPlayIcon.setOnClickListener(v -> {
-                                vodTv = new VODFullScreenActivity();
+                                vodTv = new VodFullScreenActivity();
                                 if (getContext() != null) {
                                     Commons.videoClickedAnalytics(mFirebaseAnalytics, "storyPage");
                                     Commons.logVideoPlayed(FirebaseAnalytics.getInstance(getContext()), "storyPage", response.body().get(0).getTitle(), response.body().get(0).getId());

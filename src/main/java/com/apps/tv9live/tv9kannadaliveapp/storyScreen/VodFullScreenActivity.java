@@ -538,4 +538,12 @@ public class VodFullScreenActivity extends AppCompatActivity {
             onComScoreNotifyPlay = false;
         }
     }
+
+    public boolean isPlayerReadyForNewVideo() {
+        return vodPlayerManager != null && vodPlayerManager.resetPlayer();
+    }
+
+    public void changeVideoFromVODFullScreenActivity(String channelName, ArrayList<VODModel> listOfVOD) {
+        if (vodPlayerManager != null) vodPlayerManager.changeWithNewVOD(channelName, listOfVOD, false);
+    }
 }
