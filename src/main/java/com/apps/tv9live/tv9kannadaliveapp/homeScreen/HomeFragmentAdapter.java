@@ -250,7 +250,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 try {
                     if (pos == 0 && isLiveBlog) {
                         try {
-                            Liveblog liveblog = homeFragmentModel.getLiveBlogList().get(position);
+                            Liveblog liveblog = (Liveblog) homeFragmentModel.getLiveBlogList().get(position);
                             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                             Commons.liveBlogOpenedAnalytics(firebaseAnalytics, "home_screen", liveblog.getMainTitle());
                             Intent liveblogIntent = new Intent(holder.itemView.getContext(), LiveBlogActivity.class);
