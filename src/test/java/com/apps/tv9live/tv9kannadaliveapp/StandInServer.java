@@ -9,7 +9,9 @@ import androidx.lifecycle.Observer;
 
 import java.io.File;
 import java.net.Socket;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 /** Runs stubs/server/server.py on port 8765 (where R.string.news_main_url points) for the tests. */
@@ -60,15 +62,20 @@ public final class StandInServer {
         };
         data.observeForever(observer);
         try {
-            for (long end = System.currentTimeMillis() + 10_000; !arrived[0]; Thread.sleep(20)) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("no value arrived in time");
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            idleUntil(() -> arrived[0]);
             return seen.get();
         } finally {
             data.removeObserver(observer);
+        }
+    }
+
+    /** Runs the (paused) main looper, its clock moving on, until {@code done} holds; about 10 s at most. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !done.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no value arrived in time");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 }
