@@ -1,5 +1,8 @@
 package com.apps.tv9live.tv9kannadaliveapp.Retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -13,6 +16,8 @@ public class ApiClient {
             apiService = new Retrofit.Builder()
                     .baseUrl("http://localhost/")
                     .addConverterFactory(GsonConverterFactory.create())
+                    // answers on the main thread, as Retrofit does on Android (it cannot tell Robolectric's JVM is one)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build()
                     .create(ApiService.class);
         }
