@@ -743,6 +743,7 @@ public class NewNewsFragment extends Fragment {
 
         maxAds = 1;
         indexRect = 0;
+        currentPage = 1;
 
         maxAdvanceNativeAds = 1;
         indexAdv = 1;
