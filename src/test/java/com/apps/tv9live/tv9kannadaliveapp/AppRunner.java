@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +35,12 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         StandInServer.start();
+        Robolectric.setupContentProvider(PicassoProvider.class); // a device starts the manifest's providers first
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(BuildConfig.APPLICATION_ID);
         Activity activity = start(intent);
         ViewPager pager = activity.findViewById(R.id.view_pager);
         ListView drawer = activity.findViewById(R.id.drawer_list);
-        for (long end = System.currentTimeMillis() + 10_000; pager.getAdapter() == null && System.currentTimeMillis() < end; ) {
-            settle(100);
-        }
+        StandInServer.idleUntil(() -> pager.getAdapter() != null);
         settle(3000);
         List<String> tabs = new ArrayList<>(), entries = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {

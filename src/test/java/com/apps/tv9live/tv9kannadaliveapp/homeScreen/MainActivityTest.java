@@ -1,0 +1,171 @@
+package com.apps.tv9live.tv9kannadaliveapp.homeScreen;
+
+import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
+
+import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.CommonArticles;
+import com.apps.tv9live.tv9kannadaliveapp.R;
+import com.apps.tv9live.tv9kannadaliveapp.SectionsActivity;
+import com.apps.tv9live.tv9kannadaliveapp.StandInServer;
+import com.apps.tv9live.tv9kannadaliveapp.storyScreen.StoryPagesActivity;
+import com.apps.tv9live.tv9kannadaliveapp.supportClasses.PrefManager;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private MainActivity activity;
+    private ViewPager pager;
+
+    @Before
+    public void startTheLauncher() throws Exception {
+        StandInServer.start();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pager = activity.findViewById(R.id.view_pager);
+        idleUntil(() -> pager.getAdapter() != null);
+    }
+
+    @Test
+    public void showsOneTabPerSectionAndADrawerThatOpensTheMenuAndTheAppScreens() {
+        TabLayout tabs = activity.findViewById(R.id.tabs);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(String.valueOf(tabs.getTabAt(i).getText()));
+        }
+        assertEquals(Arrays.asList("Home", "National", "World", "Videos", "Explainers"), titles);
+
+        ListView drawer = activity.findViewById(R.id.drawer_list);
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < drawer.getCount(); i++) {
+            entries.add(drawer.getItemAtPosition(i).toString().trim());
+        }
+        assertEquals(Arrays.asList("National", "More news", "World", "Sports", "Live TV", "Bookmarks", "Settings", "Support"), entries);
+        drawer.performItemClick(null, 1, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        drawer.performItemClick(null, 3, 3);
+        Intent sports = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SectionsActivity.class.getName(), sports.getComponent().getClassName());
+        assertEquals(1, sports.getIntExtra("position", -1));
+        assertEquals(1, sports.getIntExtra("sub_position", -1));
+        assertTrue(sports.getBooleanExtra("from_nav_drawer", false) && sports.hasExtra("response"));
+        drawer.performItemClick(null, 7, 7);
+        Intent support = shadowOf(activity).getNextStartedActivity();
+        assertEquals("+10000000000", support.getStringExtra("whatsapp"));
+        assertEquals("support@news.example", support.getStringExtra("gmail"));
+
+        assertEquals("report@news.example", new PrefManager(activity).getuser_Mail());
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void homeTabShowsItsCategoryRowsWithTheirStoriesAndOpensThem() throws Exception {
+        RecyclerView home = pager.findViewById(R.id.recyclerViewHome);
+        idleUntil(() -> texts(home).contains("Sports"));
+        assertTrue(texts(home).containsAll(Arrays.asList("Live updates", "Live: monsoon updates", "National",
+                "Flood relief camps open in river towns", "World", "Island nation opens its first solar farm")));
+
+        RecyclerView national = home.getChildAt(1).findViewById(R.id.recyclerViewCatData);
+        national.getChildAt(2).performClick();
+        assertOpensStory(((TextView) national.getChildAt(2).findViewById(R.id.article_title)).getText());
+
+        home.getChildAt(2).findViewById(R.id.constraintLayoutList).performClick();
+        Intent world = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SectionsActivity.class.getName(), world.getComponent().getClassName());
+        assertEquals(2, world.getIntExtra("position", -1));
+        assertFalse(world.getBooleanExtra("from_nav_drawer", true));
+    }
+
+    @Test
+    public void aNewsTabLoadsItsNextPageOnScrollAndPullToRefreshReloadsIt() throws Exception {
+        pager.setCurrentItem(1, false);
+        View tab = ((NewNewsFragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
+        RecyclerView list = tab.findViewById(R.id.recycler_view);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        scrollToTheEnd(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 14);
+
+        View last = list.getChildAt(list.getChildCount() - 1);
+        last.performClick();
+        assertOpensStory(((TextView) last.findViewById(R.id.article_title)).getText());
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(tab.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        scrollToTheEnd(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void aWebTabShowsItsPageAndHoldsTheTabSwipeWhileTouched() throws Exception {
+        pager.setCurrentItem(4, false);
+        WebView web = ((WebViewFragment) pager.getAdapter().instantiateItem(pager, 4)).getView().findViewById(R.id.web_view);
+        assertEquals("http://localhost:8765/static/web.html", shadowOf(web).getLastLoadedUrl());
+
+        Field flags = ViewGroup.class.getDeclaredField("mGroupFlags");
+        flags.setAccessible(true);
+        long t = SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue((flags.getInt(pager) & 0x80000) != 0); // FLAG_DISALLOW_INTERCEPT: the pager leaves the gesture to the page
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals(0, flags.getInt(pager) & 0x80000);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void assertOpensStory(CharSequence title) {
+        Intent story = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StoryPagesActivity.class.getName(), story.getComponent().getClassName());
+        List<CommonArticles> articles = (List<CommonArticles>) story.getSerializableExtra("articleList");
+        assertEquals(title.toString(), articles.get(story.getIntExtra("itemPosition", -1)).getTitle());
+    }
+
+    /** A finger drags the list down to its top, then up to its end. */
+    private static void scrollToTheEnd(RecyclerView list) throws Exception {
+        idleUntil(() -> !list.isLayoutRequested());
+        long t = SystemClock.uptimeMillis();
+        for (int y : new int[]{100, 150, 10_000, -10_000}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, -10_000, 0));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+}
