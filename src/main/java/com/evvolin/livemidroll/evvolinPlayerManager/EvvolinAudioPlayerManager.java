@@ -95,14 +95,14 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
             try {
                 String actionName = intent.getExtras().getString("action_name");
                 if (actionName.equals(EvvolinConstants.PLAY_ACTION)) {
-                    if (isPlaying) {
-                        isAudioPlaying = true;
+                    if (exoPlayer != null && exoPlayer.getPlayWhenReady()) {
+                        isAudioPlaying = false;
                         onLiveTVAudioPause();
                         if (exoPlayer != null) {
                             exoPlayer.setPlayWhenReady(false);
                         }
                     } else {
-                        isAudioPlaying = false;
+                        isAudioPlaying = true;
                         onLiveTVAudioPlay();
                         if (exoPlayer != null) {
                             exoPlayer.setPlayWhenReady(true);

@@ -485,7 +485,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             }
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             if (adsLoader != null) {
                 adsLoader.setPlayer(null);
@@ -511,7 +511,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             }
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             hideMidrollLoading();
 

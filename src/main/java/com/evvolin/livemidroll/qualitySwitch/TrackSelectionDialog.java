@@ -37,7 +37,9 @@ public final class TrackSelectionDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new TrackSelectionDialogBuilder(requireContext(), getString(R.string.track_selection_title),
-                trackSelector, getVideoRendererIndex(trackSelector)).build();
+                trackSelector, getVideoRendererIndex(trackSelector))
+                .setShowDisableOption(false)
+                .build();
     }
 
     @Override
