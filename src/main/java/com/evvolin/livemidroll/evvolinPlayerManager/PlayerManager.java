@@ -486,7 +486,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             }
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             if (adsLoader != null) {
                 adsLoader.setPlayer(null);
@@ -512,7 +512,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             }
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             hideMidrollLoading();
 
