@@ -199,6 +199,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             this.channelName = channelName;
             this.context = context;
             this.playerView = playerView;
+            isVideoPlaying = true;
             isInPIPMode = false;
             playerIsPaused = false;
             disablePip = false;
@@ -485,7 +486,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             }
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             if (adsLoader != null) {
                 adsLoader.setPlayer(null);
@@ -511,7 +512,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             }
             if (audioPlayerManager != null) {
                 audioPlayerManager.release();
-                audioManager = null;
+                audioPlayerManager = null;
             }
             hideMidrollLoading();
 
