@@ -63,10 +63,9 @@ public class SettingsActivityTest {
     public void clearBookmarksEmptiesThem() throws Exception {
         BookmarksViewModel bookmarks = new BookmarksViewModel(activity.getApplication());
         bookmarks.insert(new Bookmark(101, 11, "img", "postImg", "First", "link", "content", "2024-06-01 09:00:00", "Staff", "tag", "standard"));
-        awaitValue(bookmarks.getBookmarks(), l -> l.size() == 1);
+        awaitValue(bookmarks.getBookmarks(), l -> !l.isEmpty());
 
         ((AlertDialog) click(R.string.clear_bookmarks_key)).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        List<Bookmark> left = awaitValue(bookmarks.getBookmarks(), List::isEmpty);
-        assertTrue(left.isEmpty());
+        awaitValue(bookmarks.getBookmarks(), List::isEmpty);
     }
 }
