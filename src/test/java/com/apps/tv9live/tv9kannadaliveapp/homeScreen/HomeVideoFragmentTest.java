@@ -9,8 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -20,23 +20,25 @@ import com.apps.tv9live.tv9kannadaliveapp.videoScreen.MoreVideosActivity;
 import com.apps.tv9live.tv9kannadaliveapp.videoScreen.VideoPlayerActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoFragmentTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         StandInServer.start();
+        ReflectionHelpers.setStaticField(MediaRouter.class, "sGlobal", null); // see VideoPlayerTest
     }
 
-    /** The shown VideoFragment of a category tab. */
-    private static View page(AppCompatActivity host, int tab) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+    /** The VideoFragment of a category tab. */
+    private static View page(Fragment videoTab, int tab) {
+        for (Fragment f : videoTab.getChildFragmentManager().getFragments()) {
             if (f.getArguments().getInt("tab_index") == tab) return f.getView();
         }
         return null;
@@ -53,15 +55,19 @@ public class HomeVideoFragmentTest {
 
     @Test
     public void videoTabShowsEachCategorysVideosLoadMoreTheRestAndAVideoOpensThePlayer() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                HomeVideoFragment.newInstance(3, "http://localhost:8765/api/videos/categories.json")).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager sections = host.findViewById(R.id.view_pager);
+        idleUntil(() -> sections.getAdapter() != null);
+        assertEquals("Videos", sections.getAdapter().getPageTitle(3));
+        sections.setCurrentItem(3);
+        idleUntil(() -> host.findViewById(R.id.tabLayoutVideo) != null);
+        Fragment videoTab = host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeVideoFragment).findFirst().get();
         TabLayout tabs = host.findViewById(R.id.tabLayoutVideo);
         idleUntil(() -> tabs.getTabCount() == 2);
         assertEquals("Top News", tabs.getTabAt(0).getText());
         assertEquals("Sports", tabs.getTabAt(1).getText());
 
-        View news = page(host, 0);
+        View news = page(videoTab, 0);
         View first = news.findViewById(R.id.viewFirstVideo);
         idleUntil(() -> first.getVisibility() == View.VISIBLE);
         assertEquals("Flood relief camps open in river towns", text(first, R.id.video_title));
@@ -71,7 +77,7 @@ public class HomeVideoFragmentTest {
         assertEquals("01:22", text(list.getChildAt(0), R.id.video_duration_text));
 
         ((ViewPager) host.findViewById(R.id.viewPagerVideo)).setCurrentItem(1);
-        View sports = page(host, 1);
+        View sports = page(videoTab, 1);
         idleUntil(() -> sports.findViewById(R.id.viewFirstVideo).getVisibility() == View.VISIBLE);
         assertEquals("Cup final highlights", text(sports.findViewById(R.id.viewFirstVideo), R.id.video_title));
         assertEquals(3, ((RecyclerView) sports.findViewById(R.id.recyclerViewVideo)).getAdapter().getItemCount());

@@ -12,6 +12,8 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.mediarouter.media.MediaRouter;
+
 import com.apps.tv9live.tv9kannadaliveapp.R;
 import com.apps.tv9live.tv9kannadaliveapp.StandInServer;
 import com.apps.tv9live.tv9kannadaliveapp.storyScreen.VodFullScreenActivity;
@@ -31,8 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +50,8 @@ public class VideoPlayerTest {
     /** Robolectric resets the framework's MediaRouter between tests, but not androidx's router that wraps it. */
     @Before
     @After
-    public void forgetMediaRouter() throws Exception {
-        Field global = androidx.mediarouter.media.MediaRouter.class.getDeclaredField("sGlobal");
-        global.setAccessible(true);
-        global.set(null, null);
+    public void forgetMediaRouter() {
+        ReflectionHelpers.setStaticField(MediaRouter.class, "sGlobal", null);
     }
 
     private static ArrayList<VODModel> v2() {
