@@ -125,6 +125,7 @@ public class SectionsActivity extends AppCompatActivity {
         indexNative = 9;
         maxAds = 1;
         indexRect = 0;
+        currentPage = 1;
         maxAdvanceNativeAds = 1;
         indexAdv = 1;
         lastRectAd = 1;

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.apps.tv9live.tv9kannadaliveapp.Database.BookmarksViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.CommonArticles;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -82,13 +84,25 @@ public class SectionsActivityTest {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals(national.subList(0, list.getChildCount()), shown(list));
 
+        scrollToTheEnd(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == national.size());
+
+        // pull to refresh reloads the first page, and the next scroll asks for the second page again
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        idleUntil(() -> list.getAdapter().getItemCount() == 10);
+        scrollToTheEnd(list);
+        idleUntil(() -> list.getAdapter().getItemCount() == national.size());
+    }
+
+    private static void scrollToTheEnd(RecyclerView list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
         for (int y = 350; y > -4000; y -= 50) {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, -4000, 0));
-        idleUntil(() -> list.getAdapter().getItemCount() == national.size());
     }
 
     @Test
