@@ -23,7 +23,7 @@ import com.apps.tv9live.tv9kannadaliveapp.storyScreen.StoryPagesActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,8 +39,8 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 public class SectionsActivityTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         StandInServer.start();
     }
 

@@ -18,6 +18,7 @@ import com.apps.tv9live.tv9kannadaliveapp.Database.Bookmark;
 import com.apps.tv9live.tv9kannadaliveapp.Database.BookmarksViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.supportClasses.PrefManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +30,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private final SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    private SettingsActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        StandInServer.start();
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    }
 
     private Dialog click(int key) {
         PreferenceFragmentCompat settings = (PreferenceFragmentCompat) activity.getSupportFragmentManager().findFragmentById(R.id.settings_fragment);

@@ -7,6 +7,10 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import com.apps.tv9live.tv9kannadaliveapp.Database.AppDatabase;
+
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.File;
 import java.net.Socket;
 import java.time.Duration;
@@ -21,6 +25,8 @@ public final class StandInServer {
     private static Process process;
 
     public static synchronized void start() throws Exception {
+        // the app's database is a singleton, but Robolectric deletes each test's files: each test opens its own
+        ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
         if (process != null || answers()) {
             return;
         }

@@ -25,7 +25,6 @@ import com.apps.tv9live.tv9kannadaliveapp.supportClasses.PrefManager;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +40,8 @@ public class StoriesTest {
     private static final String BASE = "http://localhost:" + StandInServer.PORT;
     private static final String POSTS = BASE + "/wp-json/wp/v2/posts?_embed&categories=11&page=1&per_page=10";
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         StandInServer.start();
     }
 
