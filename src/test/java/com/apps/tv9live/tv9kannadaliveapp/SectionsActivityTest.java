@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -120,7 +121,8 @@ public class SectionsActivityTest {
         assertEquals(sports.get(1), ((CommonArticles) articles.get(story.getIntExtra("itemPosition", -1))).getTitle());
 
         list.getChildAt(1).findViewById(R.id.bookmark_button).performClick();
-        BookmarksViewModel bookmarks = new BookmarksViewModel(activity.getApplication());
+        // the screen's own bookmarks: the second tap reads them
+        BookmarksViewModel bookmarks = ViewModelProviders.of(activity).get(BookmarksViewModel.class);
         assertEquals(sports.get(1), awaitValue(bookmarks.getBookmarks(), l -> !l.isEmpty()).get(0).getTitle());
         list.getChildAt(1).findViewById(R.id.bookmark_button).performClick(); // a second tap removes it
         awaitValue(bookmarks.getBookmarks(), List::isEmpty);
