@@ -2,13 +2,12 @@ package com.apps.tv9live.tv9kannadaliveapp;
 
 import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.awaitValue;
 import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.idleUntil;
+import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.scrollToTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -95,15 +94,6 @@ public class SectionsActivityTest {
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         scrollToTheEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == national.size());
-    }
-
-    private static void scrollToTheEnd(RecyclerView list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        for (int y = 350; y > -4000; y -= 50) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, -4000, 0));
     }
 
     @Test

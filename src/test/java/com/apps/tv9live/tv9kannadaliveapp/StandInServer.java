@@ -3,9 +3,12 @@ package com.apps.tv9live.tv9kannadaliveapp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.apps.tv9live.tv9kannadaliveapp.Database.AppDatabase;
 
@@ -83,5 +86,15 @@ public final class StandInServer {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** A finger drags the list down to its top, then up to its end. */
+    public static void scrollToTheEnd(RecyclerView list) throws Exception {
+        idleUntil(() -> !list.isLayoutRequested());
+        long t = SystemClock.uptimeMillis();
+        for (int y : new int[]{100, 150, 10_000, -10_000}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, -10_000, 0));
     }
 }

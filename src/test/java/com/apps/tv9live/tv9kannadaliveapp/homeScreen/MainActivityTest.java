@@ -1,6 +1,7 @@
 package com.apps.tv9live.tv9kannadaliveapp.homeScreen;
 
 import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.idleUntil;
+import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.scrollToTheEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -146,16 +147,6 @@ public class MainActivityTest {
         assertEquals(StoryPagesActivity.class.getName(), story.getComponent().getClassName());
         List<CommonArticles> articles = (List<CommonArticles>) story.getSerializableExtra("articleList");
         assertEquals(title.toString(), articles.get(story.getIntExtra("itemPosition", -1)).getTitle());
-    }
-
-    /** A finger drags the list down to its top, then up to its end. */
-    private static void scrollToTheEnd(RecyclerView list) throws Exception {
-        idleUntil(() -> !list.isLayoutRequested());
-        long t = SystemClock.uptimeMillis();
-        for (int y : new int[]{100, 150, 10_000, -10_000}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 100 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 50, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 50, -10_000, 0));
     }
 
     private static List<String> texts(View view) {
