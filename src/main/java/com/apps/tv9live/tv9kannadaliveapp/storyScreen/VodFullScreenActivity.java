@@ -63,6 +63,7 @@ public class VodFullScreenActivity extends AppCompatActivity {
     private ImageView imageViewBack,imageViewBackLandscape;
     private PrefManager prefManager;
     private boolean isLandscapeBannerVisible;
+    private boolean isTopBannerLoaded, isBottomBannerLoaded;
     private int day,month,year;
 
     @Override
@@ -91,6 +92,7 @@ public class VodFullScreenActivity extends AppCompatActivity {
             vodPlayerManager = new VODPlayerManager(this, channelName, playerView, listOfVOD);
         }else {
             onBackPressed();
+            return;
         }
 
         String phoneDate = intent.getStringExtra("pubDate");
@@ -257,6 +259,7 @@ public class VodFullScreenActivity extends AppCompatActivity {
             adViewTop.setAdListener(new AdListener(){
                 @Override
                 public void onAdLoaded() {
+                    isTopBannerLoaded = true;
                     if(adContainerTop != null)
                         adContainerTop.setVisibility(View.VISIBLE);
                 }
@@ -290,6 +293,7 @@ public class VodFullScreenActivity extends AppCompatActivity {
             adViewBottom.setAdListener(new AdListener(){
                 @Override
                 public void onAdLoaded() {
+                    isBottomBannerLoaded = true;
                     if(adContainerBottom != null)
                         adContainerBottom.setVisibility(View.VISIBLE);
                 }
@@ -467,8 +471,8 @@ public class VodFullScreenActivity extends AppCompatActivity {
                 imageViewBackLandscape.setVisibility(View.VISIBLE);
             } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 adContainerLandscape.setVisibility(View.GONE);
-                adContainerBottom.setVisibility(View.VISIBLE);
-                adContainerTop.setVisibility(View.VISIBLE);
+                adContainerBottom.setVisibility(isBottomBannerLoaded ? View.VISIBLE : View.GONE);
+                adContainerTop.setVisibility(isTopBannerLoaded ? View.VISIBLE : View.GONE);
                 imageViewBack.setVisibility(View.VISIBLE);
                 imageViewBackLandscape.setVisibility(View.GONE);
                 isInLandscape = false;
@@ -508,6 +512,9 @@ public class VodFullScreenActivity extends AppCompatActivity {
             vodPlayerManager.release();
             vodPlayerManager = null;
         }
+        if (adViewTop != null) adViewTop.destroy();
+        if (adViewBottom != null) adViewBottom.destroy();
+        if (adViewLandscape != null) adViewLandscape.destroy();
         finishAndRemoveTask();
         EvvolinNetworkManager.from(this).stop();
         super.onDestroy();
@@ -544,6 +551,15 @@ public class VodFullScreenActivity extends AppCompatActivity {
     }
 
     public void changeVideoFromVODFullScreenActivity(String channelName, ArrayList<VODModel> listOfVOD) {
-        if (vodPlayerManager != null) vodPlayerManager.changeWithNewVOD(channelName, listOfVOD, false);
+        if (vodPlayerManager != null) {
+            vodPlayerManager.changeWithNewVOD(channelName, listOfVOD, false);
+            this.listOfVOD = listOfVOD;
+            isComScoreSet = false;
+            isPlayerPlayingAd = false;
+            isPlayerPlayWithoutAd = true;
+            onComScoreNotifyEnd = false;
+            onComScoreNotifyPlay = false;
+            initComScore();
+        }
     }
 }
