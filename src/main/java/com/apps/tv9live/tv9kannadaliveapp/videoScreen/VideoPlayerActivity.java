@@ -536,6 +536,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (vodPlayerManager != null) {
             vodPlayerManager.changeWithNewVOD(gAdsTagId, listOfVOD, false);
             Log.d(TAG, "changeVideoFromVODFullScreenActivity inside");
+            this.listOfVOD = listOfVOD;
             this.description = description;
             this.pubDate = pubDate;
             title = listOfVOD.get(0).getTitle();
@@ -546,6 +547,14 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 hrs = this.minutes / 60;
                 this.minutes = this.minutes % 60;
             }
+            getDateTime(pubDate);
+            getIntent().putExtra("duration", duration);
+            isComScoreSet = false;
+            isPlayerPlayingAd = false;
+            isPlayerPlayWithoutAd = true;
+            onComScoreNotifyEnd = false;
+            onComScoreNotifyPlay = false;
+            initComScore();
             Log.d(TAG, "changeVideoFromVODFullScreenActivity inside" + duration);
         }
     }
@@ -655,6 +664,12 @@ public class VideoPlayerActivity extends AppCompatActivity {
             vodPlayerManager.release();
             vodPlayerManager = null;
         }
+        if (adViewTop != null)
+            adViewTop.destroy();
+        if (adViewOut != null)
+            adViewOut.destroy();
+        if (adViewLandscape != null)
+            adViewLandscape.destroy();
         EvvolinNetworkManager.from(VideoPlayerActivity.this).stop();
         finishAndRemoveTask();
     }
@@ -740,8 +755,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
             parentPlayerView.setMaxHeight((int) (Util.getDisplayMetrics(VideoPlayerActivity.this).heightPixels * 0.32));
             playerView.setPadding(0, 0, 0, 0);
             adContainerLandscape.setVisibility(View.GONE);
-            adContainerOut.setVisibility(View.VISIBLE);
-            adContainerTop.setVisibility(View.VISIBLE);
+            adContainerOut.setVisibility(adViewOut != null ? View.VISIBLE : View.GONE);
+            adContainerTop.setVisibility(adViewTop != null ? View.VISIBLE : View.GONE);
             videoDetailsText.setVisibility(View.VISIBLE);
             videoDescriptionText.setVisibility(View.VISIBLE);
             videoDetailsLayout.setVisibility(View.VISIBLE);
@@ -784,7 +799,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             viewToolbar.setVisibility(View.GONE);
         } else {
             playerView.setUseController(true);
-            adContainerOut.setVisibility(View.VISIBLE);
+            adContainerOut.setVisibility(adViewOut != null ? View.VISIBLE : View.GONE);
             imageViewVideoBack.setVisibility(View.VISIBLE);
             viewToolbar.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) parentPlayerView.getLayoutParams();

@@ -104,4 +104,24 @@ public class VideoPlayerTest {
         VodFullScreenActivity activity = Robolectric.buildActivity(VodFullScreenActivity.class, intent).setup().get();
         assertTrue(loaded(activity.findViewById(R.id.vod_player_view_fullscreen)).getPlayWhenReady());
     }
+
+    @Test
+    public void aStorysVideoWithoutItsListCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodFullScreenActivity.class)
+                .putExtra("channelName", "Sample Channel").putExtra("duration", 82).putExtra("pubDate", "2024-06-01T06:00:00.000Z");
+        assertTrue(Robolectric.buildActivity(VodFullScreenActivity.class, intent).setup().get().isFinishing());
+    }
+
+    @Test
+    public void aVideoSwitchedInIsTheOneReported() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("ChannelName", "Sample Channel").putExtra("pub_date", "2024-06-01 06:00:00").putExtra("duration", 82)
+                .putExtra("vod_url_list", new Gson().toJson(v2()));
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        ArrayList<VODModel> next = new ArrayList<>();
+        next.add(new VODModel("Flood relief camps open in river towns", "http://localhost:8765/vod/v1.m3u8", "", "v1"));
+        activity.changeVideo("Sample Channel", next, "Short clip.", 45, "2024-06-02 09:00:00");
+        assertEquals("v1", ReflectionHelpers.<ArrayList<VODModel>>getField(activity, "listOfVOD").get(0).getVidId()); // what comScore is told
+        assertEquals(2, (int) ReflectionHelpers.getField(activity, "day"));
+    }
 }
