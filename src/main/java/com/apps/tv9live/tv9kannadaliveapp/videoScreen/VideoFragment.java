@@ -335,6 +335,8 @@ public class VideoFragment extends Fragment {
 
                     loadList();
                 }
+                else if(progressBar != null)
+                    progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -456,5 +458,10 @@ public class VideoFragment extends Fragment {
 
         if(progressBar != null)
         { progressBar.clearAnimation(); progressBar = null; }
+
+        if (adView != null)
+            adView.destroy();
+        if (adViewBannerBottom != null)
+            adViewBannerBottom.destroy();
     }
 }

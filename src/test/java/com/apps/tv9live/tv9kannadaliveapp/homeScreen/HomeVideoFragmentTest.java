@@ -1,5 +1,6 @@
 package com.apps.tv9live.tv9kannadaliveapp.homeScreen;
 
+import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.awaitValue;
 import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,14 +10,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.mediarouter.media.MediaRouter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.VideoResponse.VideoResponse;
 import com.apps.tv9live.tv9kannadaliveapp.R;
 import com.apps.tv9live.tv9kannadaliveapp.StandInServer;
+import com.apps.tv9live.tv9kannadaliveapp.ViewModels.VideoListViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.videoScreen.MoreVideosActivity;
+import com.apps.tv9live.tv9kannadaliveapp.videoScreen.VideoFragment;
 import com.apps.tv9live.tv9kannadaliveapp.videoScreen.VideoPlayerActivity;
 import com.google.android.material.tabs.TabLayout;
 
@@ -26,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoFragmentTest {
@@ -95,5 +104,16 @@ public class HomeVideoFragmentTest {
         assertEquals("Flood relief camps open in river towns", text(player, R.id.video_title));
         assertEquals("Short clip: Flood relief camps open in river towns.", text(player, R.id.video_description_text));
         assertEquals("Duration: 00:45", text(player, R.id.video_details_text).split(" \\| ")[1]); // as listed
+    }
+
+    @Test
+    public void aCategoryWithNoVideosStopsLoading() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LiveData<List<VideoResponse>> categories = ViewModelProviders.of(host).get(VideoListViewModel.class)
+                .getVideoListData("http://localhost:8765/api/videos/categories.json");
+        awaitValue(categories).get(0).getRows().get(0).setApiUrl("http://localhost:8765/api/videos/list?cat=none"); // none yet
+        VideoFragment page = VideoFragment.getInstance(0, "", "Top News", true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        idleUntil(() -> page.getView().findViewById(R.id.loading_progress).getVisibility() == View.GONE);
     }
 }
