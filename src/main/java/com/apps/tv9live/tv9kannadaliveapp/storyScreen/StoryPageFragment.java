@@ -254,6 +254,7 @@ public class StoryPageFragment extends Fragment {
             commonArticle = commonArticlesList.get(tabPos);
 
             relatedArticlesNoAds.clear();
+            storyContent.clear();
             listOfVOD = new ArrayList<>();
             parentPlayerView = view.findViewById(R.id.constraintLayout);
             linearYoutubeFragment = view.findViewById(R.id.linearYoutubeFragment);
@@ -281,7 +282,7 @@ public class StoryPageFragment extends Fragment {
         nestedScrollView.getViewTreeObserver().addOnScrollChangedListener(() -> {
             try {    // you can get the current state of scrollview on this.
                 final int scrollY = nestedScrollView.getScrollY(); // For ScrollView
-                final int maxBottom = nestedScrollView.getChildAt(0).getHeight() - nestedScrollView.getHeight() + nestedScrollView.getPaddingBottom();
+                final int maxBottom = nestedScrollView.getChildAt(0).getHeight() + nestedScrollView.getPaddingBottom();
                 int height = 0;
                 try {
                     height = nestedScrollView.getHeight();
@@ -377,7 +378,7 @@ public class StoryPageFragment extends Fragment {
                 storyPages.putExtra("articleList", relatedArticlesNoAds);
                 storyPages.putExtra("position", index);
 
-                if (relatedArticles.get(2) instanceof NativeAd) {
+                if (relatedArticles.size() > 2 && relatedArticles.get(2) instanceof NativeAd) {
                     if (position > 2) {
                         storyPages.putExtra("itemPosition", position - 1);
                     } else {
@@ -947,6 +948,13 @@ public class StoryPageFragment extends Fragment {
 
             adViewUp.loadAd(adRequest);
             adContainerUp.setVisibility(View.GONE);
+            adViewUp.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    if (adContainerUp != null)
+                        adContainerUp.setVisibility(View.VISIBLE);
+                }
+            });
         } else {
             adContainerUp.setVisibility(View.GONE);
         }
@@ -1040,7 +1048,7 @@ public class StoryPageFragment extends Fragment {
         if (relatedArticles != null) {
 
             for (int i = 0; i < articles.size(); i++) {
-                if (pos != i && relatedArticles.size() < 5) {
+                if (relatedArticles.size() < 5) {
                     relatedArticles.add(articles.get(i));
                     relatedArticlesNoAds.add(articles.get(i));
                 }
@@ -1115,12 +1123,16 @@ public class StoryPageFragment extends Fragment {
                             initializeYoutubePlayer(header);
                         }
                     }
+                } else {
+                    linearYoutubeFragment.setVisibility(View.VISIBLE);
+                    initializeYoutubePlayer(header);
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<ShowcaseVideoResponse>> call, @NonNull Throwable t) {
-
+                linearYoutubeFragment.setVisibility(View.VISIBLE);
+                initializeYoutubePlayer(header);
             }
         });
     }
@@ -1376,6 +1388,7 @@ public class StoryPageFragment extends Fragment {
                 bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 bannerAdView.setAdUnitId(Objects.requireNonNull(prefManager.getArticleTopBannerId()));
                 storyContent.add(0, bannerAdView);
+                adViewList.add(bannerAdView);
                 bannerAdView.loadAd(new AdRequest.Builder().build());
                 storyPageAdapter.notifyDataSetChanged();
             }
@@ -1391,6 +1404,7 @@ public class StoryPageFragment extends Fragment {
                 bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 bannerAdView.setAdUnitId(Objects.requireNonNull(prefManager.getArticleMiddle1BannerId()));
                 storyContent.add(3, bannerAdView);
+                adViewList.add(bannerAdView);
                 bannerAdView.loadAd(new AdRequest.Builder().build());
                 storyPageAdapter.notifyDataSetChanged();
             }
@@ -1435,6 +1449,7 @@ public class StoryPageFragment extends Fragment {
                 rectangularBannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 rectangularBannerAdView.setAdUnitId(Objects.requireNonNull(prefManager.getArticleBottomBannerID()));
                 adContainerBottom.addView(rectangularBannerAdView);
+                adViewList.add(rectangularBannerAdView);
                 rectangularBannerAdView.loadAd(adRequest);
                 if (!rectangularBannerAdView.isEnabled()) {
                     adContainerBottom.setVisibility(View.GONE);

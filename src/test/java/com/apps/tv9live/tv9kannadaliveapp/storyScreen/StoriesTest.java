@@ -171,4 +171,26 @@ public class StoriesTest {
         idleUntil(() -> entries.getChildCount() == 3 && activity.findViewById(R.id.imageViewRefresh).isShown());
         assertTrue(texts(entries).contains("Relief teams on standby"));
     }
+
+    private static int paragraphs(StoryPageFragment story) {
+        return ((RecyclerView) story.getView().findViewById(R.id.recycler_view_article_story)).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aStoryPageBuiltAgainShowsItsTextOnceAndOneOfFewRelatedStoriesOpens() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoryPagesActivity.class)
+                .putExtra("articleList", articles()).putExtra("responseUrl", POSTS.replace("per_page=10", "per_page=3"));
+        StoryPagesActivity activity = start(StoryPagesActivity.class, intent);
+        ViewPager pager = activity.findViewById(R.id.viewpagerStory);
+        StoryPageFragment story = (StoryPageFragment) pager.getAdapter().instantiateItem(pager, 0);
+        int shown = paragraphs(story);
+        activity.getSupportFragmentManager().beginTransaction().detach(story).commitNow(); // as a pager keeping its pages does
+        activity.getSupportFragmentManager().beginTransaction().attach(story).commitNow();
+        assertEquals(shown, paragraphs(story));
+
+        RecyclerView related = story.getView().findViewById(R.id.recycler_view);
+        idleUntil(() -> related.getChildCount() > 0); // fewer than three
+        related.getChildAt(0).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
