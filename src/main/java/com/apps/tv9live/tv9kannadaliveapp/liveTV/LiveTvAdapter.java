@@ -98,6 +98,8 @@ public class LiveTvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(viewHolder.imageViewChannel);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Picasso.get().cancelRequest(viewHolder.imageViewChannel);
+                    viewHolder.imageViewChannel.setImageDrawable(null);
                 }
             }
         };

@@ -157,6 +157,11 @@ public class LiveBlogActivity extends AppCompatActivity {
     }
 
     private void setLiveBlogData(List<Item> item) {
+        for (Object old : liveBlogContentList) {
+            if (old instanceof AdView) {
+                ((AdView) old).destroy();
+            }
+        }
         liveBlogContentList.clear();
         liveBlogContentList.addAll(item);
 
