@@ -31,8 +31,8 @@ public class Util {
   /** Builds a render factory used by the player. */
   public static RenderersFactory buildRenderersFactory(Context context, boolean preferExtensionRenderer) {
     return new DefaultRenderersFactory(context.getApplicationContext())
-        .setExtensionRendererMode(
-          DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        .setExtensionRendererMode(preferExtensionRenderer ?
+          DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER : DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON);
   }
 
   public static DisplayMetrics getDisplayMetrics(Activity activity) {
@@ -46,7 +46,7 @@ public class Util {
     if (surfaceView == null) {
       return;
     }
-    DisplayMetrics displayMetrics = new DisplayMetrics();
+    DisplayMetrics displayMetrics = surfaceView.getResources().getDisplayMetrics();
     Log.d(TAG, "displayMetrics.widthPixels: " + displayMetrics.widthPixels);
     double width = displayMetrics.widthPixels;
     ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
@@ -71,13 +71,15 @@ public class Util {
     Network[] list = cm.getAllNetworks();
     boolean hasConnection = false;
     if (list.length > 0) {
-      NetworkInfo netInfo = cm.getNetworkInfo(list[0]);
-      if (netInfo.getType() == 1) {
+      for (Network network : list) {
+        NetworkInfo netInfo = cm.getNetworkInfo(network);
+        if (netInfo != null && netInfo.getType() == 1) {
 
-        hasConnection = netInfo.isConnected();
+          hasConnection |= netInfo.isConnected();
 
-      } else if (netInfo.getType() == 0) {
-        hasConnection = netInfo.isConnectedOrConnecting();
+        } else if (netInfo != null && netInfo.getType() == 0) {
+          hasConnection |= netInfo.isConnectedOrConnecting();
+        }
       }
     } else {
       hasConnection = false;

@@ -45,7 +45,14 @@ public class EvvolinNetworkManager {
 
             @Override
             public void onLost(Network network) {
-                report(listener, false);
+                boolean isConnected = false;
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    for (Network other : connectivityManager.getAllNetworks()) {
+                        NetworkInfo info = connectivityManager.getNetworkInfo(other);
+                        isConnected |= !other.equals(network) && info != null && info.isConnected();
+                    }
+                }
+                report(listener, isConnected);
             }
         };
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

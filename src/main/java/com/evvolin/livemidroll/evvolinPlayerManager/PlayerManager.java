@@ -81,6 +81,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.google.gson.Gson;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.livemidroll.R;
@@ -157,6 +158,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private ImageView exoPlayCast;
     private ImageView exoPauseCast;
     private CastContext mCastContext;
+    private CastStateListener castStateListener;
     private MediaRouteSelector mSelector;
     private DefaultMediaItemConverter mediaItemConverter;
 
@@ -190,6 +192,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private AudioManager audioManager;
     private AdsManager imaAdsManager;
     private boolean showBufferring = false;
+    private Player.Listener playerEventListener;
+    private final Handler audioPostHandler = new Handler();
 
     public PlayerManager(@NonNull Context context, PlayerView playerView, String channelName) {
         try {
@@ -439,6 +443,14 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
             if (mediaRouter != null) {
                 mediaRouter.removeCallback(mediaRouterCallback);
+            }
+
+            if (mCastContext != null && castStateListener != null)
+                mCastContext.removeCastStateListener(castStateListener);
+
+            if (castPlayer != null) {
+                castPlayer.release();
+                castPlayer = null;
             }
 
             if (mediaSession != null)
@@ -713,7 +725,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             progressBar.setVisibility(View.GONE);
             showBufferring = false;
         }
-        TextView dynamicTextView = new TextView(context);
+        dynamicTextView = new TextView(context);
         LinearLayout.LayoutParams param = new
                 LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -1817,7 +1829,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         Log.d(TAG, "inside playMidroll");
         try {
             preFetchMidroll(player, channelName);
-            if (getAllStreamParameters(channelName) != null && !getAllStreamParameters(channelName).getIsVmap() && getAllStreamParameters(channelName).getMidrollAdtag().get(midAdIndex).isEmpty()) {
+            if (getAllStreamParameters(channelName) != null && !getAllStreamParameters(channelName).getIsVmap() && getAllStreamParameters(channelName).getMidrollAdtag().get((midAdIndex + getAllStreamParameters(channelName).getMidrollAdtag().size() - 1) % getAllStreamParameters(channelName).getMidrollAdtag().size()).isEmpty()) {
                 if (getAllStreamParameters(channelName) != null) {
                     showMidrollLoadingMessage(playerView, context, getAllStreamParameters(channelName).getMidrollResumingMessage());
                 }
@@ -2054,7 +2066,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private void handlePlayerEventListener(Context context, PlayerView playerView, SimpleExoPlayer exoPlayer, String channelName) {
         Log.d(TAG, "inside handlePlayerEventListener");
 
-        exoPlayer.addListener(new Player.Listener() {
+        if (playerEventListener != null)
+            exoPlayer.removeListener(playerEventListener);
+        exoPlayer.addListener(playerEventListener = new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
                 Log.d(TAG, "onPlayerStateChanged");
@@ -2176,7 +2190,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                         Log.d(TAG, "LiveTV Play mExoCastIcon" + mCastContext.getCastState());
                                     }
 
-                                    mCastContext.addCastStateListener(castState -> {
+                                    if (castStateListener != null)
+                                        mCastContext.removeCastStateListener(castStateListener);
+                                    mCastContext.addCastStateListener(castStateListener = castState -> {
                                         if (castState != CastState.NO_DEVICES_AVAILABLE) {
                                             if (mExoCastIcon != null)
                                                 mExoCastIcon.setVisibility(View.VISIBLE);
@@ -2324,7 +2340,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                                 if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE)
                                     mExoCastIcon.setVisibility(View.VISIBLE);
 
-                                mCastContext.addCastStateListener(castState -> {
+                                if (castStateListener != null)
+                                    mCastContext.removeCastStateListener(castStateListener);
+                                mCastContext.addCastStateListener(castStateListener = castState -> {
                                     if (castState != CastState.NO_DEVICES_AVAILABLE) {
                                         if (mExoCastIcon != null)
                                             mExoCastIcon.setVisibility(View.VISIBLE);
@@ -2395,7 +2413,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE)
                     mExoCastIcon.setVisibility(View.VISIBLE);
 
-                mCastContext.addCastStateListener(state -> {
+                if (castStateListener != null)
+                    mCastContext.removeCastStateListener(castStateListener);
+                mCastContext.addCastStateListener(castStateListener = state -> {
                     if (state != CastState.NO_DEVICES_AVAILABLE) {
                         if (mExoCastIcon != null)
                             mExoCastIcon.setVisibility(View.VISIBLE);
@@ -2871,7 +2891,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
                 if (getAllStreamParameters(channelName) != null
                         && getAllStreamParameters(channelName).getPrerollAdtag().isEmpty()
-                        || fromAudioToVideo || !isRetunrWithPreroll || disableAds && disablePreroll) {
+                        || fromAudioToVideo || !isRetunrWithPreroll || disableAds || disablePreroll) {
                     mediaItem = new MediaItem.Builder().
                             setUri(Uri.parse(getAllStreamParameters(channelName).getLivetvTokenUrl())).
                             build();
@@ -2902,7 +2922,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 initFullScreenButton(context, playerView, playerView.getOverlayFrameLayout(), player);
                 initFullScreenDialog(context);
 
-                final Handler audioPostHandler = new Handler();
+                audioPostHandler.removeCallbacksAndMessages(null);
                 audioPostHandler.postDelayed(new Runnable() {
 
                     @Override
@@ -3014,7 +3034,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             this.mCustomViewCallback = null;
             showSystemUI();
             PlayerManager.this.closeFullScreenMode(PlayerManager.this.context, PlayerManager.this.playerView, PlayerManager.this.playerView.getOverlayFrameLayout());
-            webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.86);
+            webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.32);
             webViewInLandscape = false;
         }
 
@@ -3033,7 +3053,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             ((FrameLayout)((Activity) PlayerManager.this.context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
             hideSystemUI();
             PlayerManager.this.openFullscreenDialog(PlayerManager.this.context, PlayerManager.this.playerView.getOverlayFrameLayout());
-            webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.32);
+            webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.86);
             webViewInLandscape = true;
 
         }
@@ -3162,7 +3182,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
                     view.getContext().startActivity(intent);
                 } else {
-                    view.loadUrl(request.getUrl().getPath());
+                    view.loadUrl(request.getUrl().toString());
                 }
             } catch (Exception e) {e.printStackTrace();}
             return true;
@@ -3240,7 +3260,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     {
                         e.printStackTrace();
                     }
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (audioRequestFocus == null)
+                        audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                         @Override
                         public void onAudioFocusChange(int focusChange)
                         {
@@ -3287,7 +3308,8 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                             }
 
                         }
-                    }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                    };
+                    audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
                 }
             } catch (Exception e) {
                 EvvolinAnalytics.getEvvolinAnalytics().sendExceptionGAEvent(channelName, "AudioFocusManagerForPip", e.getLocalizedMessage(), 1);

@@ -6,16 +6,19 @@ public class MediaInfo {
 
     private final String contentId;
     private final String contentType;
+    private final MediaMetadata metadata;
 
-    private MediaInfo(String contentId, String contentType) {
+    private MediaInfo(String contentId, String contentType, MediaMetadata metadata) {
         this.contentId = contentId;
         this.contentType = contentType;
+        this.metadata = metadata;
     }
 
     public static class Builder {
 
         private final String contentId;
         private String contentType;
+        private MediaMetadata metadata;
 
         public Builder(String contentId) {
             this.contentId = contentId;
@@ -26,8 +29,13 @@ public class MediaInfo {
             return this;
         }
 
+        public Builder setMetadata(MediaMetadata metadata) {
+            this.metadata = metadata;
+            return this;
+        }
+
         public MediaInfo build() {
-            return new MediaInfo(contentId, contentType);
+            return new MediaInfo(contentId, contentType, metadata);
         }
     }
 }
