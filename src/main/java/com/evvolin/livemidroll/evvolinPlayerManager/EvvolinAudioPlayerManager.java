@@ -88,6 +88,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
     private PlayerControlView playerAudioControlViewFull = null;
     private boolean isAudioPlaying;
     private Boolean isAudioOnly;
+    private final Handler audioPostHandler = new Handler();
 
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -207,6 +208,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                     if (gifImageView != null) {
                         gifImageView.setVisibility(View.GONE);
                         evvolinPlayerView.removeView(gifImageView);
+                        evvolinPlayerView.removeView(dynamicAudioTextView);
                         gifImageView = null;
                     }
                 }
@@ -310,7 +312,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                     release();
                 }
 
-                final Handler audioPostHandler = new Handler();
+                audioPostHandler.removeCallbacksAndMessages(null);
                 audioPostHandler.postDelayed(new Runnable()
                 {
                     @Override
@@ -728,7 +730,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                             exoPlayer.setPlayWhenReady(false);
                         }
                     }
-                    audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                    if (audioRequestFocus == null)
+                        audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                                                        @Override
                                                        public void onAudioFocusChange(int focusChange) {
                                                            try {
@@ -748,10 +751,10 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                                                                            exoPlayer.setPlayWhenReady(false);
                                                                        }
                                                                        break;
-                                                                   case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+                                                                   case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                                                                        audioRequestFocus = this;
                                                                        break;
-                                                                   case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+                                                                   case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
                                                                        audioRequestFocus = this;
                                                                        if (exoPlayer != null) {
                                                                            exoPlayer.setPlayWhenReady(false);
@@ -766,9 +769,9 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                                                                e.printStackTrace();
                                                            }
                                                        }
-                                                   }
-                            , AudioManager.STREAM_MUSIC,
-                            AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE);
+                                                   };
+                    audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC,
+                            AudioManager.AUDIOFOCUS_GAIN);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

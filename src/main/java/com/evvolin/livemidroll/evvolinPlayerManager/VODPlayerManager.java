@@ -74,6 +74,7 @@ import com.google.android.gms.cast.framework.CastButtonFactory;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.CastState;
+import com.google.android.gms.cast.framework.CastStateListener;
 import com.evvolin.constants.EvvolinConstants;
 import com.evvolin.livemidroll.R;
 import com.evvolin.livemidroll.analytics.EvvolinAnalytics;
@@ -109,6 +110,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
     private ImageView replayImageView;
     private long currPos = 0;
     private CastContext mCastContext;
+    private CastStateListener castStateListener;
     private boolean isInternetAvailable = true;
     private ImageView mFullScreenIcon;
     private FrameLayout mFullScreenButton;
@@ -147,6 +149,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
     private RemotePlaybackClient remotePlaybackClient;
     private long playerDuration;
     private InterstitialAd mInterstitialAdBackPress;
+    private final Handler audioPostHandler = new Handler();
     private static final String MIME_TYPE_MP4 = "video/mp4";
     private static final String MIME_TYPE_HLS = "application/x-mpegURL";
 
@@ -266,6 +269,9 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     }
                     showLoading();
                     mCastContext = CastContext.getSharedInstance(context);
+                    if (vodCastPlayer != null) {
+                        vodCastPlayer.release();
+                    }
                     vodCastPlayer = new CastPlayer(mCastContext);
                     vodCastPlayer.addListener(this);
                     mCastSession = mCastContext.getSessionManager().getCurrentCastSession();
@@ -364,6 +370,9 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     AudioFocusManagerForPip();
 
                     mediaRouter.addCallback(mSelector, mediaRouterCallback, MediaRouter.CALLBACK_FLAG_REQUEST_DISCOVERY);
+                    if (mediaSession != null) {
+                        mediaSession.release();
+                    }
                     mediaSession = new MediaSessionCompat(context, "com.evvolin.livemidroll");
                     MediaSessionConnector mediaSessionConnector = new MediaSessionConnector(mediaSession);
                     mediaSessionConnector.setPlayer(exoPlayer);
@@ -376,7 +385,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     handlePlayerEventListener(context, playerView);
                     initFullScreenButton(context, playerView, playerView.getOverlayFrameLayout(), exoPlayer, channelName);
                     initFullScreenDialog(context);
-                    Handler audioPostHandler = new Handler();
+                    audioPostHandler.removeCallbacksAndMessages(null);
 
                     audioPostHandler.postDelayed(new Runnable() {
                         @Override
@@ -466,7 +475,10 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                                     if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                                         mExoCastIcon.setVisibility(View.VISIBLE);
                                     }
-                                    mCastContext.addCastStateListener(state -> {
+                                    if (castStateListener != null) {
+                                        mCastContext.removeCastStateListener(castStateListener);
+                                    }
+                                    mCastContext.addCastStateListener(castStateListener = state -> {
                                         if (state != CastState.NO_DEVICES_AVAILABLE) {
                                             if (mExoCastIcon != null) {
                                                 mExoCastIcon.setVisibility(View.VISIBLE);
@@ -668,7 +680,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                         //Preroll Ad
                         adsLoader.setPlayer(exoPlayer);
 
-                        if (playAdTag) {
+                        if (playAdTag && getStreamParameters(channelName).getVodPrerollAdtag() != null && !getStreamParameters(channelName).getVodPrerollAdtag().isEmpty()) {
                             mediaItem = new MediaItem.Builder().setUri(Uri.parse(listOfVOD.get(videoPosition).getVideoUrl())).setAdTagUri(Uri.parse(getStreamParameters(channelName).getVodPrerollAdtag())).build();
                         } else {
                             mediaItem = new MediaItem.Builder().setUri(Uri.parse(listOfVOD.get(videoPosition).getVideoUrl())).build();
@@ -737,6 +749,13 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 }
                 if (mediaRouter != null) {
                     mediaRouter.removeCallback(mediaRouterCallback);
+                }
+                if (mCastContext != null && castStateListener != null) {
+                    mCastContext.removeCastStateListener(castStateListener);
+                }
+                if (vodCastPlayer != null) {
+                    vodCastPlayer.release();
+                    vodCastPlayer = null;
                 }
                 if (mediaSession != null) {
                     mediaSession.release();
@@ -877,7 +896,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 resetOnCasting();
                 playInterstitial = playInterstitialInside;
                 this.channelName = channelName;
-                if (this.listOfVOD != null && !this.listOfVOD.isEmpty()) {
+                if (this.listOfVOD != null && this.listOfVOD != listOfVOD && !this.listOfVOD.isEmpty()) {
                     this.listOfVOD.clear();
                 }
                 this.listOfVOD = listOfVOD;
@@ -1286,6 +1305,9 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
         try {
             Log.d(TAG, "inside prerollAdsListener");
 
+            if (adsLoader != null) {
+                adsLoader.release();
+            }
             adsLoader = new ImaAdsLoader.Builder(context).setAdErrorListener(adErrorEvent -> {
                 try {
                     EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - VOD", "preroll ad request", "", (long) 1.0);
@@ -1362,7 +1384,10 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     if (mCastContext.getCastState() != CastState.NO_DEVICES_AVAILABLE) {
                         mExoCastIcon.setVisibility(View.VISIBLE);
                     }
-                    mCastContext.addCastStateListener(state -> {
+                    if (castStateListener != null) {
+                        mCastContext.removeCastStateListener(castStateListener);
+                    }
+                    mCastContext.addCastStateListener(castStateListener = state -> {
                         if (state != CastState.NO_DEVICES_AVAILABLE) {
                             if (mExoCastIcon != null) {
                                 mExoCastIcon.setVisibility(View.VISIBLE);
@@ -1464,7 +1489,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     exo_duration.setVisibility(View.VISIBLE);
                     exo_progress.setVisibility(View.VISIBLE);
                     exo_position.setVisibility(View.VISIBLE);
-                    if (vodCastPlayer.getCurrentPosition() != 0 && vodCastPlayer.getCurrentWindowIndex() != 0) {
+                    if (vodCastPlayer.getCurrentPosition() != 0 || vodCastPlayer.getCurrentWindowIndex() != 0) {
                         videoPosition = vodCastPlayer.getCurrentWindowIndex();
                         currPos = vodCastPlayer.getCurrentPosition();
                     }
@@ -1637,7 +1662,8 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                             break;
                     }
                     if (audioManager != null) {
-                        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+                        if (audioRequestFocus == null) {
+                            audioRequestFocus = new AudioManager.OnAudioFocusChangeListener() {
                             @Override
                             public void onAudioFocusChange(int audioFocus) {
                                 try {
@@ -1683,7 +1709,9 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                                     e.printStackTrace();
                                 }
                             }
-                        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
+                            };
+                        }
+                        audioManager.requestAudioFocus(audioRequestFocus, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
                     }
                 }
             }
