@@ -3,19 +3,27 @@ package com.apps.tv9live.tv9kannadaliveapp.liveTV;
 import static android.os.Looper.getMainLooper;
 import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.awaitValue;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.mediarouter.media.MediaRouter;
 
 import com.apps.tv9live.tv9kannadaliveapp.StandInServer;
 import com.apps.tv9live.tv9kannadaliveapp.ViewModels.MainNewsViewModel;
+import com.evvolin.livemidroll.Util;
+import com.evvolin.livemidroll.callbacks.VidExoPlayerCallBack;
+import com.evvolin.livemidroll.evvolinPlayerManager.PlayerManager;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 
@@ -27,10 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioManager;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -92,6 +104,12 @@ public class LiveTvActivityTest {
         return playing() != null && playing().uri.toString().startsWith(BASE + stream) && player().getPlaybackState() == Player.STATE_READY;
     }
 
+    /** The audio focus last given up is the one last asked for. */
+    private static void assertFocusGivenBack() {
+        ShadowAudioManager audio = shadowOf((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE));
+        assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
+    }
+
     @Test
     public void showsTheChannelsAndPlaysTheChosenOne() throws Exception {
         assertEquals(2, activity.recyclerViewLiveTv.getAdapter().getItemCount());
@@ -100,6 +118,9 @@ public class LiveTvActivityTest {
 
         activity.recyclerViewLiveTv.findViewHolderForAdapterPosition(1).itemView.performClick();
         idleUntil(() -> ready("/live/2/index.m3u8?token="));
+
+        controller.pause();
+        assertFocusGivenBack();
     }
 
     @Test
@@ -109,8 +130,21 @@ public class LiveTvActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
         idleUntil(() -> adTag().startsWith(BASE + "/ads/midroll-"));
 
+        // after the break each state change reaches the callback once
+        int[] changes = new int[2];
+        PlayerManager manager = ReflectionHelpers.getField(activity, "playerManager");
+        manager.setExoPlayerCallBack((VidExoPlayerCallBack) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{VidExoPlayerCallBack.class},
+                (proxy, method, args) -> method.getName().equals("onPlayerStateChanged") ? changes[0]++ : null));
+        player().addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                changes[1]++;
+            }
+        });
         poll("ad_e");
         idleUntil(() -> adTag().isEmpty() && ready("/live/1/index.m3u8"));
+        manager.setExoPlayerCallBack(null);
+        assertEquals(changes[1], changes[0]);
     }
 
     @Test
@@ -126,8 +160,25 @@ public class LiveTvActivityTest {
         idleUntil(() -> player().getPlayWhenReady());
 
         controller.pause().stop().destroy();
+        assertFocusGivenBack();
         controller = Robolectric.buildActivity(LiveTvActivity.class, activity.getIntent()).setup();
         activity = controller.get();
         idleUntil(() -> ready("/live/1/index.m3u8"));
+    }
+
+    @Test
+    public void theLibrarysUtilSizesAViewToTheScreenAndFindsAWorkingNetworkBehindAnother() {
+        View view = new View(activity);
+        view.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
+        Util.setPlayerHeightWidth169Ratio(view);
+        assertEquals(activity.getResources().getDisplayMetrics().widthPixels * 9 / 16, view.getLayoutParams().height);
+
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE));
+        connectivity.clearAllNetworks();
+        connectivity.addNetwork(ShadowNetwork.newInstance(1), ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        connectivity.addNetwork(ShadowNetwork.newInstance(2), ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertTrue(Util.isNetworkAvailable(activity));
     }
 }

@@ -2,6 +2,7 @@ package com.apps.tv9live.tv9kannadaliveapp.videoScreen;
 
 import static com.apps.tv9live.tv9kannadaliveapp.StandInServer.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,10 @@ import com.apps.tv9live.tv9kannadaliveapp.R;
 import com.apps.tv9live.tv9kannadaliveapp.StandInServer;
 import com.apps.tv9live.tv9kannadaliveapp.storyScreen.VodFullScreenActivity;
 import com.apps.tv9live.tv9kannadaliveapp.supportClasses.PrefManager;
+import com.evvolin.constants.EvvolinConstants;
+import com.evvolin.livemidroll.evvolinPlayerManager.VODPlayerManager;
 import com.evvolin.livemidroll.qualitySwitch.TrackSelectionDialog;
+import com.evvolin.model.ChannelModel;
 import com.evvolin.model.VODModel;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -103,5 +107,29 @@ public class VideoPlayerTest {
                 .putExtra("duration", 82).putExtra("pubDate", "2024-06-01T06:00:00.000Z");
         VodFullScreenActivity activity = Robolectric.buildActivity(VodFullScreenActivity.class, intent).setup().get();
         assertTrue(loaded(activity.findViewById(R.id.vod_player_view_fullscreen)).getPlayWhenReady());
+    }
+
+    @Test
+    public void theNextVideoPlaysWithoutAPrerollTagAndTheSameListPlaysAgain() throws Exception {
+        ArrayList<VODModel> list = v2();
+        list.add(new VODModel("Evening bulletin", "http://localhost:8765/vod/v1.m3u8", "", "v1"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VodFullScreenActivity.class)
+                .putExtra("channelName", "Sample Channel").putParcelableArrayListExtra("vodList", list);
+        VodFullScreenActivity activity = Robolectric.buildActivity(VodFullScreenActivity.class, intent).setup().get();
+        PlayerView playerView = activity.findViewById(R.id.vod_player_view_fullscreen);
+        Player first = loaded(playerView);
+        VODPlayerManager manager = ReflectionHelpers.getField(activity, "vodPlayerManager");
+        ChannelModel channel = EvvolinConstants.newChannelMap.get("Sample Channel");
+        String tag = channel.getVodPrerollAdtag();
+        channel.setVodPrerollAdtag(null); // a channel without a VOD preroll
+        try {
+            manager.playNextFromOutside();
+            idleUntil(() -> first.getCurrentMediaItem().playbackProperties.uri.toString().endsWith("/v1.m3u8"));
+        } finally {
+            channel.setVodPrerollAdtag(tag);
+        }
+
+        manager.changeWithNewVOD("Sample Channel", ReflectionHelpers.getField(activity, "listOfVOD"), false); // the list it has
+        assertNotSame(first, loaded(playerView));
     }
 }
