@@ -1828,8 +1828,9 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
     private void playMidroll(SimpleExoPlayer player, String channelName) {
         Log.d(TAG, "inside playMidroll");
         try {
+            int fetchedAdIndex = midAdIndex;
             preFetchMidroll(player, channelName);
-            if (getAllStreamParameters(channelName) != null && !getAllStreamParameters(channelName).getIsVmap() && getAllStreamParameters(channelName).getMidrollAdtag().get((midAdIndex + getAllStreamParameters(channelName).getMidrollAdtag().size() - 1) % getAllStreamParameters(channelName).getMidrollAdtag().size()).isEmpty()) {
+            if (getAllStreamParameters(channelName) != null && !getAllStreamParameters(channelName).getIsVmap() && getAllStreamParameters(channelName).getMidrollAdtag().get(fetchedAdIndex).isEmpty()) {
                 if (getAllStreamParameters(channelName) != null) {
                     showMidrollLoadingMessage(playerView, context, getAllStreamParameters(channelName).getMidrollResumingMessage());
                 }

@@ -6,19 +6,16 @@ public class MediaInfo {
 
     private final String contentId;
     private final String contentType;
-    private final MediaMetadata metadata;
 
-    private MediaInfo(String contentId, String contentType, MediaMetadata metadata) {
+    private MediaInfo(String contentId, String contentType) {
         this.contentId = contentId;
         this.contentType = contentType;
-        this.metadata = metadata;
     }
 
     public static class Builder {
 
         private final String contentId;
         private String contentType;
-        private MediaMetadata metadata;
 
         public Builder(String contentId) {
             this.contentId = contentId;
@@ -29,13 +26,8 @@ public class MediaInfo {
             return this;
         }
 
-        public Builder setMetadata(MediaMetadata metadata) {
-            this.metadata = metadata;
-            return this;
-        }
-
         public MediaInfo build() {
-            return new MediaInfo(contentId, contentType, metadata);
+            return new MediaInfo(contentId, contentType);
         }
     }
 }
