@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -109,7 +110,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                    ((ViewGroup)adView.getParent()).removeView(adView);
                }
 
-               linearLayout.setVisibility(View.GONE);
+               linearLayout.setVisibility(View.VISIBLE);
 
                linearLayout.addView(adView);
            }
@@ -209,14 +210,16 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 holder.adContainerAdvancedNativeHome.setVisibility(View.GONE);
 
                 bookmarksViewModel = ViewModelProviders.of((FragmentActivity)holder.itemView.getContext()).get(BookmarksViewModel.class);
-                bookmarksViewModel.getBookmarks().observe((LifecycleOwner)holder.itemView.getContext(), bookmarkList -> {
+                if (holder.bookmarksObserver != null) bookmarksViewModel.getBookmarks().removeObserver(holder.bookmarksObserver);
+                holder.bookmarksObserver = bookmarkList -> {
                     if(bookmarkList != null) {
                         bookmarks.clear();
                         holder.newsListAdapter.notifyDataSetChanged();
                        bookmarks.addAll(bookmarkList);
                         holder.newsListAdapter.notifyDataSetChanged();
                     }
-                });
+                };
+                bookmarksViewModel.getBookmarks().observe((LifecycleOwner)holder.itemView.getContext(), holder.bookmarksObserver);
 
                 holder.newsListAdapter.setOnBookmarkButtonClickListener((view, articleId, itemPosition) -> {
                     boolean isAnyBookmarkRemoved = false;
@@ -399,6 +402,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageView imageViewNext;
         HomeNewsListAdapter newsListAdapter;
         LiveBlogListAdapter liveBlogListAdapter;
+        Observer<List<Bookmark>> bookmarksObserver;
         private View viewTop;
         private LinearLayout rootWeb;
         private WebView webView;

@@ -26,6 +26,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -184,14 +185,16 @@ public class HomeFragmentAdapterOld extends RecyclerView.Adapter<RecyclerView.Vi
                 holder.recyclerViewCatData.setAdapter(holder.newsListAdapter);
                  holder. adContainerAdvancedNativeHome.setVisibility(View.GONE);
                  bookmarksViewModel = ViewModelProviders.of((FragmentActivity) holder.itemView.getContext()).get(BookmarksViewModel.class);
-                 bookmarksViewModel.getBookmarks().observe((LifecycleOwner) holder.itemView.getContext(), bookmarks -> {
+                 if (holder.bookmarksObserver != null) bookmarksViewModel.getBookmarks().removeObserver(holder.bookmarksObserver);
+                 holder.bookmarksObserver = bookmarks -> {
                      if (bookmarks != null) {
                          this.bookmarks.clear();
                          holder.newsListAdapter.notifyDataSetChanged();
                          this.bookmarks.addAll(bookmarks);
                          holder.newsListAdapter.notifyDataSetChanged();
                      }
-                 });
+                 };
+                 bookmarksViewModel.getBookmarks().observe((LifecycleOwner) holder.itemView.getContext(), holder.bookmarksObserver);
                  // home screen book mark onclick action
                  holder.newsListAdapter.setOnBookmarkButtonClickListener((view, articleId, position) -> {
                      boolean found = false;
@@ -323,6 +326,7 @@ public class HomeFragmentAdapterOld extends RecyclerView.Adapter<RecyclerView.Vi
         RelativeLayout adContainerHome;
         HomeNewsListAdapter newsListAdapter;
         LiveBlogListAdapter liveBlogListAdapter;
+        Observer<List<Bookmark>> bookmarksObserver;
         FrameLayout adContainerAdvancedNativeHome;
         private View viewTop;
         private WebView webView;
