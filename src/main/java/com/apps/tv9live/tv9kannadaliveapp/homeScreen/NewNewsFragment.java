@@ -271,7 +271,7 @@ public class NewNewsFragment extends Fragment {
 
 
         mainNewsViewModel = ViewModelProviders.of(getActivity()).get(MainNewsViewModel.class);
-        mainNewsViewModel.getData().observe(getActivity(), response -> {
+        mainNewsViewModel.getData().observe(getViewLifecycleOwner(), response -> {
             if (response != null) {
 
                 this.response = response;
@@ -367,11 +367,17 @@ public class NewNewsFragment extends Fragment {
 
                     swipeRefreshLayout.setRefreshing(false);
                     if (searchnewsresponses != null) {
+                        for (Object item : commonArticles) {
+                            if (item instanceof AdView) {
+                                ((AdView) item).destroy();
+                            }
+                        }
                         commonArticles.clear();
                         rectAds.clear();
                         commonArticlesNoAds.clear();
                         relatedArticles.clear();
                         adViewList.clear();
+                        adPosition.clear();
                         for (Searchnewsresponse searchnewsresponse : searchnewsresponses) {
                             String imageUrl;
                             try {
@@ -691,9 +697,9 @@ public class NewNewsFragment extends Fragment {
         ViewModelProviders.of(this).get(BookmarksViewModel.class).getBookmarks().observe(this, listBookmarks -> {
             if (listBookmarks != null) {
                 bookmarks.clear();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 bookmarks.addAll(listBookmarks);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) adapter.notifyDataSetChanged();
             }
         });
         super.onResume();
