@@ -133,6 +133,8 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                             }
                         }.run();
+                    } else {
+                        viewHolder.imageViewFirstStoryImage.setImageResource(R.drawable.ic_image_dummy);
                     }
 
                 }catch (Exception e) {
@@ -165,6 +167,8 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             }
                         }
                     }.run();
+                } else {
+                    viewHolder.articleImage.setImageResource(R.drawable.ic_image_dummy);
                 }
 
             }catch (Exception e) {
@@ -387,8 +391,8 @@ public class HomeNewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     long hours = diff / 60;
                     long minutes = diff % 60;
-                    if (minutes > 1){
-                        return (hours > 1 ? hours + " hours " : hours + " hour ") + minutes + " minutes ago";
+                    if (minutes > 0){
+                        return (hours > 1 ? hours + " hours " : hours + " hour ") + minutes + (minutes > 1 ? " minutes ago" : " minute ago");
                     } else {
                         return hours + " hours ago";
                     }

@@ -201,6 +201,7 @@ public class LiveBlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatMode(ValueAnimator.REVERSE);
         anim.setRepeatCount(Animation.INFINITE);
+        anim.setAutoCancel(true);
         anim.start();
     }
 
@@ -243,8 +244,8 @@ public class LiveBlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 } else {
                     long hours = diff / 60;
                     long minutes = diff % 60;
-                    if (minutes > 1){
-                        return (hours > 1 ? hours + " hours " : hours + " hour ") + minutes + " minutes ago";
+                    if (minutes > 0){
+                        return (hours > 1 ? hours + " hours " : hours + " hour ") + minutes + (minutes > 1 ? " minutes ago" : " minute ago");
                     } else {
                         return hours + " hours ago";
                     }

@@ -149,6 +149,8 @@ public class NewNewsListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                             }
                         }.run();
+                    } else {
+                        viewHolder.imageViewFirstStoryImage.setImageResource(R.drawable.ic_image_dummy);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -210,6 +212,8 @@ public class NewNewsListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                                 }
                             }
                         }.run();
+                    } else {
+                        viewHolder.articleImage.setImageResource(R.drawable.ic_image_dummy);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -468,8 +472,8 @@ public class NewNewsListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 long hourAgo = timeAll / 60;
                 long minuteAgo = timeAll % 60;
-                if (minuteAgo > 1) {
-                    return hourAgo > 1 ? hourAgo + " hours " + minuteAgo + " minutes ago" : hourAgo + " hour " + minuteAgo + " minutes ago";
+                if (minuteAgo > 0) {
+                    return (hourAgo > 1 ? hourAgo + " hours " : hourAgo + " hour ") + minuteAgo + (minuteAgo > 1 ? " minutes ago" : " minute ago");
                 }
                 return hourAgo + " hours ago";
             }
