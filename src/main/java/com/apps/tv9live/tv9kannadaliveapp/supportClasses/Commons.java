@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class Commons {
 
@@ -31,7 +32,12 @@ public class Commons {
 
     public static boolean isInternetAccessAvailable() {
         try {
-            return Runtime.getRuntime().exec("ping -c 1 google.com").waitFor() == 0;
+            Process process = Runtime.getRuntime().exec("ping -c 1 google.com");
+            try {
+                return process.waitFor() == 0;
+            } finally {
+                process.destroy();
+            }
         } catch (Exception ignored) {
         }
         return false;
@@ -229,6 +235,7 @@ public class Commons {
         String relativeTime;
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date timestamp = null;
         try {
             timestamp = dateFormat.parse(date);

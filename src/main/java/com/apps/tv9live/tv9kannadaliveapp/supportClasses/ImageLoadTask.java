@@ -23,10 +23,11 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
     @Override
     protected Drawable doInBackground(Void... voids) {
         Drawable drawable = null;
+        InputStream input = null;
 
         try {
             URL urlConnection = new URL(url);
-            InputStream input = (InputStream) urlConnection.openConnection().getContent();
+            input = (InputStream) urlConnection.openConnection().getContent();
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
@@ -47,6 +48,11 @@ public abstract class ImageLoadTask extends AsyncTask<Void, Void, Drawable> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
         }
 
         return drawable;
