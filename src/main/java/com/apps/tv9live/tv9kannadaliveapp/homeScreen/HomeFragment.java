@@ -145,7 +145,7 @@ public class HomeFragment extends Fragment {
                         AdRequest adRequest = new AdRequest.Builder().build();
                         adView.loadAd(adRequest);
                     }
-                    homeFragmentAdapter.notifyItemInserted(pos);
+                    homeFragmentAdapter.notifyItemRangeInserted(pos, categoriesItemsData.size());
                     pos++;
                     callApi(categoriesItems.get(pos).getUrl());
                 } catch (Exception e) {
@@ -292,6 +292,7 @@ public class HomeFragment extends Fragment {
             commonArticlesNoAds.addAll(commonArticles);
             try {
                 if (pos == posLive) {
+                    int start = categoriesItemsData.size();
                     try {
                         if (categoriesItems.size() > pos) {
                             if (dashboardResponse.isRectangleBannerAd()) {
@@ -338,7 +339,7 @@ public class HomeFragment extends Fragment {
                             }
                         }
                         if (homeFragmentAdapter != null) {
-                            homeFragmentAdapter.notifyItemInserted(pos);
+                            homeFragmentAdapter.notifyItemRangeInserted(start, categoriesItemsData.size() - start);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -355,6 +356,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void loadList(ArrayList<Object> commonArticles, ArrayList<Object> commonArticlesNoAds, ArrayList<AdView> adViewList) {
+        int start = categoriesItemsData.size();
         try {
             if (pos != posLive) {
                 if (categoriesItems.size() > pos) {
@@ -404,7 +406,7 @@ public class HomeFragment extends Fragment {
                                                 liveBlogItems, false));
                     }
                 }
-                homeFragmentAdapter.notifyItemInserted(pos);
+                homeFragmentAdapter.notifyItemRangeInserted(start, categoriesItemsData.size() - start);
             }
         } catch (Exception e) {
             e.printStackTrace();
