@@ -21,6 +21,7 @@ import com.apps.tv9live.tv9kannadaliveapp.ViewModels.SearchViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.ViewModels.SectionsVIewModel;
 import com.apps.tv9live.tv9kannadaliveapp.ViewModels.ShowcaseVideoViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.ViewModels.VideoListViewModel;
+import com.apps.tv9live.tv9kannadaliveapp.supportClasses.Commons;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -33,8 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.FileReader;
 import java.net.URLEncoder;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -137,6 +142,18 @@ public class DataLayerTest {
         List<VideoResponse> categories = awaitValue(new VideoListViewModel(app()).getVideoListData(d.getVideoApi()));
         List<ShowcaseVideoResponse> videos = awaitValue(new ShowcaseVideoViewModel(app()).getData(categories.get(0).getRows().get(0).getApiUrl()));
         assertTrue(!videos.isEmpty() && videos.get(0).getDuration() > 0 && videos.get(0).getVideoUrl().endsWith(".m3u8"));
+    }
+
+    @Test
+    public void aVideosUtcUploadTimeReadsAsItsAgeInAnyTimeZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            String uploaded = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now().minusSeconds(7260));
+            assertEquals("2 hours ago", Commons.getRelativeTime(uploaded));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
