@@ -330,6 +330,7 @@ public class SearchActivity extends AppCompatActivity {
     private void loadSearchData(String query) {
 
         mainNewsViewModel = ViewModelProviders.of(this).get(MainNewsViewModel.class);
+        mainNewsViewModel.getData().removeObservers(this);
 
         mainNewsViewModel.getData().observe(this,response ->{
 
@@ -347,6 +348,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
                 searchViewModel.loadData(finalInitialUrl);
 
+                if (!searchViewModel.getData().hasObservers())
                 searchViewModel.getData().observe(this, searchnewsresponses -> {
                     if (searchnewsresponses != null) {
                         commonArticles.clear();
@@ -503,6 +505,7 @@ public class SearchActivity extends AppCompatActivity {
                 } else {
                     progressBarPagination.setVisibility(View.GONE);
                     isPaginationLoading =false;
+                    currentPage--;
                 }
             }
 
@@ -511,6 +514,7 @@ public class SearchActivity extends AppCompatActivity {
                 progressBarPagination.setVisibility(View.GONE);
                 t.printStackTrace();
                 isPaginationLoading =false;
+                currentPage--;
                 Toast.makeText(SearchActivity.this, "Failed to load next page", Toast.LENGTH_SHORT).show();
 
             }

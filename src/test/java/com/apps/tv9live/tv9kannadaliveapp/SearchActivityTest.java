@@ -45,5 +45,9 @@ public class SearchActivityTest {
         searchView.setQuery("qwzxvbnmplk", true);
         idleUntil(() -> "No results found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, list.getAdapter().getItemCount());
+
+        searchView.setQuery("water", true); // a later search rebuilds the list once, from its own answer
+        idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

@@ -34,6 +34,8 @@ public class SearchViewModel extends AndroidViewModel {
     public void loadData(String url)
     {
 
+        if (newsResponseCall != null)
+            newsResponseCall.cancel();
         newsResponseCall = apiService.getNewsResponse(url);
         newsResponseCall.enqueue(new Callback<List<Searchnewsresponse>>() {
             @Override
@@ -54,6 +56,8 @@ public class SearchViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Call<List<Searchnewsresponse>> call, Throwable t) {
+                if (call.isCanceled())
+                    return;
                 Log.e(TAG, "newsResponseCall is failed",t);
                 newsResponseLiveData.postValue(null);
             }
@@ -67,6 +71,12 @@ public class SearchViewModel extends AndroidViewModel {
             newsResponseLiveData = new MutableLiveData<>();
         }
         return newsResponseLiveData;
+    }
+
+    @Override
+    protected void onCleared() {
+        if (newsResponseCall != null)
+            newsResponseCall.cancel();
     }
 
 
