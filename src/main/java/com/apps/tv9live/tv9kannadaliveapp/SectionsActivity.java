@@ -221,6 +221,7 @@ public class SectionsActivity extends AppCompatActivity {
         if (position == -1) {
             Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         upButton.setOnClickListener(view -> {
             super.onBackPressed();
@@ -364,7 +365,13 @@ public class SectionsActivity extends AppCompatActivity {
         sectionsVIewModel.getData().observe(this, newList -> {
             swipeRefreshLayout.setRefreshing(false);
             if (newList != null) {
+                for (Object object : commonArticles) {
+                    if (object instanceof AdView) {
+                        ((AdView) object).destroy();
+                    }
+                }
                 commonArticles.clear();
+                adPosition.clear();
                 rectAds.clear();
                 commonArticlesNoAds.clear();
                 relatedArticles.clear();
@@ -614,15 +621,19 @@ public class SectionsActivity extends AppCompatActivity {
                 } else {
                     progressBarPagination.setVisibility(View.GONE);
                     isPaginationLoading = false;
+                    currentPage--;
                     Toast.makeText(SectionsActivity.this, "Couldn't load stories at this time", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<Searchnewsresponse>> call, @NonNull Throwable t) {
+                if (call.isCanceled())
+                    return;
                 progressBarPagination.setVisibility(View.GONE);
                 t.printStackTrace();
                 isPaginationLoading = false;
+                currentPage--;
                 Toast.makeText(SectionsActivity.this, "Failed to load stories at this time", Toast.LENGTH_SHORT).show();
 
             }
@@ -720,6 +731,8 @@ public class SectionsActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (adView != null)
+            adView.resume();
         for (Object object : commonArticles) {
             if (object instanceof AdView) {
                 ((AdView) object).resume();
@@ -751,6 +764,8 @@ public class SectionsActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        if (adView != null)
+            adView.pause();
         for (Object object : adViewList) {
             if (object instanceof AdView) {
                 ((AdView) object).pause();
@@ -761,6 +776,10 @@ public class SectionsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (adView != null)
+            adView.destroy();
+        if (newsResponseCall != null)
+            newsResponseCall.cancel();
         for (Object object : commonArticles) {
             if (object instanceof AdView) {
                 ((AdView) object).destroy();

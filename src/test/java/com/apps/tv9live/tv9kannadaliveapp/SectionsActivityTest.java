@@ -20,6 +20,7 @@ import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.CommonArticles;
 import com.apps.tv9live.tv9kannadaliveapp.NewModelsresponse.DashboardResponse;
 import com.apps.tv9live.tv9kannadaliveapp.ViewModels.MainNewsViewModel;
 import com.apps.tv9live.tv9kannadaliveapp.storyScreen.StoryPagesActivity;
+import com.apps.tv9live.tv9kannadaliveapp.supportClasses.PrefManager;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -75,6 +76,12 @@ public class SectionsActivityTest {
         return activity;
     }
 
+    private static void refresh(SectionsActivity activity) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+    }
+
     @Test
     public void aCategoryFromTheHomeHeaderListsItsStoriesAndLoadsTheNextPageOnScroll() throws Exception {
         SectionsActivity activity = open(false, 1, -1);
@@ -88,12 +95,31 @@ public class SectionsActivityTest {
         idleUntil(() -> list.getAdapter().getItemCount() == national.size());
 
         // pull to refresh reloads the first page, and the next scroll asks for the second page again
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        refresh(activity);
         idleUntil(() -> list.getAdapter().getItemCount() == 10);
         scrollToTheEnd(list);
         idleUntil(() -> list.getAdapter().getItemCount() == national.size());
+    }
+
+    @Test
+    public void afterPullToRefreshAStoryBetweenTheInlineAdsOpensItself() throws Exception {
+        new PrefManager(RuntimeEnvironment.getApplication()).setShowRectangularBannerAd(true); // ads at 2 and 7
+        SectionsActivity activity = open(false, 1, -1);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        refresh(activity);
+        idleUntil(() -> activity.findViewById(R.id.loading_progress).getVisibility() == View.GONE);
+        list.scrollToPosition(3); // the story after the first ad
+        idleUntil(() -> list.findViewHolderForAdapterPosition(3) != null);
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent story = shadowOf(activity).getNextStartedActivity();
+        List<?> articles = (List<?>) story.getSerializableExtra("articleList");
+        assertEquals(titles(p -> p.contains("\"cat\":11")).get(2), ((CommonArticles) articles.get(story.getIntExtra("itemPosition", -1))).getTitle());
+    }
+
+    @Test
+    public void withoutAPositionTheScreenClosesAtOnce() throws Exception {
+        Intent intent = new Intent().putExtra("response", awaitValue(new MainNewsViewModel(RuntimeEnvironment.getApplication()).getData()));
+        assertTrue(Robolectric.buildActivity(SectionsActivity.class, intent).create().get().isFinishing());
     }
 
     @Test
