@@ -30,6 +30,7 @@ import com.apps.tv9live.tv9kannadaliveapp.supportClasses.PrefManager;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public class SettingsActivity extends AppCompatActivity {
 
@@ -213,14 +214,14 @@ public class SettingsActivity extends AppCompatActivity {
                         @Override
                         public void onClick(View v) {
                             if(notify.isChecked()){
-                                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a");
+                                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a", Locale.ENGLISH);
                                 try {
                                     Date startTime = sdf.parse(txtSetFromTime.getText().toString());
                                     Date endtime = sdf.parse(txtSetToTime.getText().toString());
 
                                     PrefManager prefManager = new PrefManager(getActivity());
                                     SimpleDateFormat outFormat = new SimpleDateFormat("HH:mm");
-                                    SimpleDateFormat inFormat = new SimpleDateFormat("hh:mm a");
+                                    SimpleDateFormat inFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                                     Date date = inFormat.parse(spnToTime.getSelectedItem().toString());
                                     String goal = outFormat.format(inFormat.parse(spnFromTime.getSelectedItem().toString()));
                                     String goal_2 = outFormat.format(date);

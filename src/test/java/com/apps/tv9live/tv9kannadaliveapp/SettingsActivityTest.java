@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -50,6 +51,7 @@ public class SettingsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "kn") // a phone in Kannada: the shown times stay "AM"/"PM"
     public void theNotificationTimeWindowIsKeptAndShownAgain() {
         Dialog d = click(R.string.enable_notification_key);
         ((CheckBox) d.findViewById(R.id.checkNotify)).setChecked(true);
