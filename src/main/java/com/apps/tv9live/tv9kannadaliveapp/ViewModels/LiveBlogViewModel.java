@@ -64,4 +64,10 @@ public class LiveBlogViewModel extends AndroidViewModel {
         return liveBlogResponseLiveData;
     }
 
+    @Override
+    protected void onCleared() {
+        if (liveBlogResponseCall != null)
+            liveBlogResponseCall.cancel();
+    }
+
 }
