@@ -56,7 +56,11 @@ public class AppRunner {
             pager.setCurrentItem(tab, false);
         } else if (entry >= 0) {
             drawer.performItemClick(null, entry, entry);
-            activity = start(shadowOf(activity).getNextStartedActivity());
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                throw new IllegalArgumentException(screen + " heads its sub-menu in the drawer and opens nothing: name one of its entries");
+            }
+            activity = start(next);
         } else if (!screen.isEmpty()) {
             throw new IllegalArgumentException("no tab or drawer entry named " + screen);
         }
