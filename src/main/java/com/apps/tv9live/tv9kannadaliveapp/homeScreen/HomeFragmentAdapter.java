@@ -102,7 +102,7 @@ public class HomeFragmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                AdView adView = (AdView)getItem(pos);
 
                //set adview
-               LinearLayout linearLayout = (LinearLayout)adViewHolder.relativeLayout;
+               LinearLayout linearLayout = adViewHolder.relativeLayout;
                if(linearLayout.getChildCount() > 0) {
                    linearLayout.removeAllViews();
                }
