@@ -233,7 +233,7 @@ public class HomeFragmentAdapterOld extends RecyclerView.Adapter<RecyclerView.Vi
 
         }
 
-        ItemClickSupport.addTo(holder.recyclerViewCatData).setOnItemClickListener((recyclerView1, position, v) -> {
+        ItemClickSupport.addTo(holder.recyclerViewCatData).setOnItemClickListener((recyclerView, position, v) -> {
 
             try {
                 try {
