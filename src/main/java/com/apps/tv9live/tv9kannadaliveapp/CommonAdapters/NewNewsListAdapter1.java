@@ -172,9 +172,9 @@ public class NewNewsListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewHolder.recyclerViewLiveBlog.setAdapter(viewHolder.liveBlogListAdapter);
 
                 ItemClickSupport.addTo(viewHolder.recyclerViewLiveBlog)
-                        .setOnItemClickListener((recyclerView, position1, v) -> {
+                        .setOnItemClickListener((recyclerView, liveBlogPosition, v) -> {
                             try {
-                                Liveblog news = (Liveblog) liveBlogItems.get(position1);
+                                Liveblog news = (Liveblog) liveBlogItems.get(liveBlogPosition);
                                 FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
                                 Commons.liveBlogOpenedAnalytics(firebaseAnalytics, "home_screen", news.getMainTitle());
                                 Intent intent = new Intent(holder.itemView.getContext(), LiveBlogActivity.class);
