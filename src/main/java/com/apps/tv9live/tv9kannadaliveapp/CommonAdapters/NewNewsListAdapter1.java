@@ -442,7 +442,7 @@ public class NewNewsListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
     private String getDateTime(String dtStart) {
         String date = dtStart;
         Date dateTime;
-        long timeDiff = Calendar.getInstance().getTimeInMillis();
+        long currentTimeInMillis = Calendar.getInstance().getTimeInMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         try {
             dateTime = format.parse(dtStart);
@@ -458,7 +458,7 @@ public class NewNewsListAdapter1 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (dateTime != null) {
             // Elapsed time in minutes
-            long timeAll = (timeDiff - dateTime.getTime()) / 60000;
+            long timeAll = (currentTimeInMillis - dateTime.getTime()) / 60000;
 
             if (timeAll < 0) {
                 return date;
