@@ -228,7 +228,7 @@ public class Commons {
 
     public static String getRelativeTime(String date) {
         // Elapsed time in minutes
-        long timeInSeconds = 0;
+        long elapsedTime = 0;
 
         long now = System.currentTimeMillis();
         final long minuteInMilliseconds = DateUtils.MINUTE_IN_MILLIS;
@@ -239,28 +239,28 @@ public class Commons {
         Date timestamp = null;
         try {
             timestamp = dateFormat.parse(date);
-            timeInSeconds = (now - timestamp.getTime()) / minuteInMilliseconds;
+            elapsedTime = (now - timestamp.getTime()) / minuteInMilliseconds;
         } catch (ParseException e) {
             e.printStackTrace();
             return date;
         }
 
-        if (timeInSeconds < 1) {
+        if (elapsedTime < 1) {
             relativeTime = "just now";
-        } else if (timeInSeconds < 60) {
-            relativeTime = timeInSeconds + (timeInSeconds == 1 ? " minute ago" : " minutes ago");
-        } else if (timeInSeconds < 1440) {
-            timeInSeconds = timeInSeconds / 60;
-            relativeTime = timeInSeconds + (timeInSeconds == 1 ? " hour ago" : " hours ago");
-        } else if (timeInSeconds < 43200) {
-            timeInSeconds = timeInSeconds / 1440;
-            relativeTime = timeInSeconds + (timeInSeconds == 1 ? " day ago" : " days ago");
-        } else if (timeInSeconds < 518400) {
-            timeInSeconds = timeInSeconds / 43200;
-            relativeTime = timeInSeconds + (timeInSeconds == 1 ? " month ago" : " months ago");
+        } else if (elapsedTime < 60) {
+            relativeTime = elapsedTime + (elapsedTime == 1 ? " minute ago" : " minutes ago");
+        } else if (elapsedTime < 1440) {
+            elapsedTime = elapsedTime / 60;
+            relativeTime = elapsedTime + (elapsedTime == 1 ? " hour ago" : " hours ago");
+        } else if (elapsedTime < 43200) {
+            elapsedTime = elapsedTime / 1440;
+            relativeTime = elapsedTime + (elapsedTime == 1 ? " day ago" : " days ago");
+        } else if (elapsedTime < 518400) {
+            elapsedTime = elapsedTime / 43200;
+            relativeTime = elapsedTime + (elapsedTime == 1 ? " month ago" : " months ago");
         } else {
-            timeInSeconds = timeInSeconds / 518400;
-            relativeTime = timeInSeconds + (timeInSeconds == 1 ? " year ago" : " years ago");
+            elapsedTime = elapsedTime / 518400;
+            relativeTime = elapsedTime + (elapsedTime == 1 ? " year ago" : " years ago");
         }
 
         return relativeTime;
