@@ -208,17 +208,17 @@ public class LiveBlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
 
-    private String getDateTime(String timeInMillis) {
+    private String getDateTime(String dateString) {
         long currentTimeInMillis = Calendar.getInstance().getTimeInMillis();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date = null;
 
         try {
-            date = format.parse(timeInMillis);
+            date = format.parse(dateString);
         } catch (ParseException e) {
             format = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss", Locale.getDefault());
             try {
-                date = format.parse(timeInMillis);
+                date = format.parse(dateString);
             } catch (ParseException e1) {
                 e1.printStackTrace();
             }
@@ -229,7 +229,7 @@ public class LiveBlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             long diff = ((currentTimeInMillis - date.getTime()) / (1000 * 60));
 
             if (diff < 0) {
-                return timeInMillis;
+                return dateString;
             } else if (diff < 60) {
                 if (diff == 0) {
                     return "just now";
@@ -273,6 +273,6 @@ public class LiveBlogListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             }
         }
-        return timeInMillis;
+        return dateString;
     }
 }
