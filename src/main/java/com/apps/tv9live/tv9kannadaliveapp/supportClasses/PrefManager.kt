@@ -87,8 +87,8 @@ class PrefManager(context: Context) {
         return preferences.getString(gnews_url, "")
     }
 
-    fun setGNews_url(twitter_url: String) {
-        editor.putString(gnews_url, twitter_url)
+    fun setGNews_url(gnews_url: String) {
+        editor.putString(this.gnews_url, gnews_url)
         editor.commit()
     }
 
@@ -96,8 +96,8 @@ class PrefManager(context: Context) {
         return preferences.getString(insta_url, "")
     }
 
-    fun setInsta_url(twitter_url: String) {
-        editor.putString(insta_url, twitter_url)
+    fun setInsta_url(insta_url: String) {
+        editor.putString(this.insta_url, insta_url)
         editor.commit()
     }
 
