@@ -111,7 +111,7 @@ public class Application extends MultiDexApplication {
         try {
             newTypeface = Typeface.SERIF;
             final Typeface serif = Typeface.createFromAsset(this.getAssets(), "roboto_regular.ttf");
-            if (Build.VERSION.SDK_INT <= 21)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP)
                 overrideFonts(newTypeface);
             else
                 overrideFonts(serif);
