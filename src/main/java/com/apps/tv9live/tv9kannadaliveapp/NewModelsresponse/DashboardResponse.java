@@ -351,7 +351,7 @@ public class DashboardResponse implements Serializable{
 		return enableStoryVideo;
 	}
 
-	public void setEnableSearchVideo(boolean enableStoryVideo) {
+	public void setEnableStoryVideo(boolean enableStoryVideo) {
 		this.enableStoryVideo = enableStoryVideo;
 	}
 
