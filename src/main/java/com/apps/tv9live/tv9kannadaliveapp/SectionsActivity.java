@@ -271,11 +271,11 @@ public class SectionsActivity extends AppCompatActivity {
         });
 
         bookmarksViewModel = ViewModelProviders.of(this).get(BookmarksViewModel.class);
-        adapter.setOnBookmarkButtonClickListener((view, position, adapterPosition) -> {
+        adapter.setOnBookmarkButtonClickListener((view, articleId, adapterPosition) -> {
 
             boolean isBookmarked = false;
             for (Bookmark bookmark : bookmarks) {
-                if (bookmark.getArticleId() == position) {
+                if (bookmark.getArticleId() == articleId) {
                     bookmarksViewModel.delete(bookmark);
                     isBookmarked = true;
                     break;
@@ -306,12 +306,12 @@ public class SectionsActivity extends AppCompatActivity {
             }
         });
 
-        ItemClickSupport.addTo(recyclerView).setOnItemClickListener((clickedList, position1, v) -> {
+        ItemClickSupport.addTo(recyclerView).setOnItemClickListener((clickedList, clickedPosition, v) -> {
             try {
-                if (!(commonArticles.get(position1) instanceof CommonArticles)) {
+                if (!(commonArticles.get(clickedPosition) instanceof CommonArticles)) {
                     return;
                 }
-                CommonArticles articles = (CommonArticles) commonArticles.get(position1);
+                CommonArticles articles = (CommonArticles) commonArticles.get(clickedPosition);
                 if (isFromNav)
                     Commons.storyOpenedAnalytics(mFirebaseAnalytics, "menu", articles.getTitle());
                 else
@@ -321,22 +321,22 @@ public class SectionsActivity extends AppCompatActivity {
                     Intent nextIntent = new Intent(SectionsActivity.this, StoryPagesActivity.class);
                     // Map the list position to the article index without the inserted ads
                     int itemPosition = 0;
-                    if (adPosition.size() >= 1 && position1 < adPosition.get(0)) {
-                        itemPosition = position1;
-                    } else if (adPosition.size() >= 2 && position1 <= adPosition.get(1)) {
-                        itemPosition = position1 - 1;
-                    } else if (adPosition.size() >= 3 && position1 <= adPosition.get(2)) {
-                        itemPosition = position1 - 2;
-                    } else if (adPosition.size() >= 4 && position1 <= adPosition.get(3)) {
-                        itemPosition = position1 - 3;
-                    } else if (adPosition.size() >= 5 && position1 <= adPosition.get(4)) {
-                        itemPosition = position1 - 4;
-                    } else if (adPosition.size() >= 6 && position1 <= adPosition.get(5)) {
-                        itemPosition = position1 - 5;
-                    } else if (adPosition.size() >= 7 && position1 <= adPosition.get(6)) {
-                        itemPosition = position1 - 6;
+                    if (adPosition.size() >= 1 && clickedPosition < adPosition.get(0)) {
+                        itemPosition = clickedPosition;
+                    } else if (adPosition.size() >= 2 && clickedPosition <= adPosition.get(1)) {
+                        itemPosition = clickedPosition - 1;
+                    } else if (adPosition.size() >= 3 && clickedPosition <= adPosition.get(2)) {
+                        itemPosition = clickedPosition - 2;
+                    } else if (adPosition.size() >= 4 && clickedPosition <= adPosition.get(3)) {
+                        itemPosition = clickedPosition - 3;
+                    } else if (adPosition.size() >= 5 && clickedPosition <= adPosition.get(4)) {
+                        itemPosition = clickedPosition - 4;
+                    } else if (adPosition.size() >= 6 && clickedPosition <= adPosition.get(5)) {
+                        itemPosition = clickedPosition - 5;
+                    } else if (adPosition.size() >= 7 && clickedPosition <= adPosition.get(6)) {
+                        itemPosition = clickedPosition - 6;
                     } else {
-                        itemPosition = position1 - adPosition.size();
+                        itemPosition = clickedPosition - adPosition.size();
                     }
                     commonArticlesNoAds1.clear();
                     int start = Math.max(itemPosition - 3, 0);
@@ -346,7 +346,7 @@ public class SectionsActivity extends AppCompatActivity {
                     }
                     nextIntent.putExtra("articleList", commonArticlesNoAds1);
                     nextIntent.putExtra("itemPosition", itemPosition - start);
-                    nextIntent.putExtra("position", position1);
+                    nextIntent.putExtra("position", clickedPosition);
                     nextIntent.putExtra("responseUrl", finalInitialUrl);
                     startActivity(nextIntent);
 
@@ -739,11 +739,11 @@ public class SectionsActivity extends AppCompatActivity {
             }
         }
         BookmarksViewModel bookmarksViewModel = ViewModelProviders.of(this).get(BookmarksViewModel.class);
-        bookmarksViewModel.getBookmarks().observe(this, bookmarks1 -> {
-            if (bookmarks1 != null) {
+        bookmarksViewModel.getBookmarks().observe(this, savedBookmarks -> {
+            if (savedBookmarks != null) {
                 bookmarks.clear();
                 adapter.notifyDataSetChanged();
-                bookmarks.addAll(bookmarks1);
+                bookmarks.addAll(savedBookmarks);
                 adapter.notifyDataSetChanged();
             }
         });
