@@ -102,7 +102,7 @@ public class SearchActivity extends AppCompatActivity {
     private DashboardResponse response;
     private FirebaseAnalytics mFirebaseAnalytics;
     String strSearch= "search";
-    String strCity = "";
+    String searchQuery = "";
 
 
     @Override
@@ -170,7 +170,7 @@ public class SearchActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                loadSearchData(strCity);
+                loadSearchData(searchQuery);
             }
         });
 
@@ -298,7 +298,7 @@ public class SearchActivity extends AppCompatActivity {
                 Commons.logSearched(mFirebaseAnalytics, query);
                 progressBar.setVisibility(View.VISIBLE);
                 currentPage =1;
-                strCity = query;
+                searchQuery = query;
                 loadSearchData(query);
                 return true;
             }
@@ -441,7 +441,7 @@ public class SearchActivity extends AppCompatActivity {
 
         try {
             newsListUrl = prefManager.gettab_search();
-            finalString = newsListUrl + "&" + pageIndexKey + "=" + ++currentPage + "&" + pageSizeKey + "=" + response.getPerPageSize() + "&" + strSearch + "=" + URLEncoder.encode(strCity, "UTF-8")+response.getPostsApiSuffix();
+            finalString = newsListUrl + "&" + pageIndexKey + "=" + ++currentPage + "&" + pageSizeKey + "=" + response.getPerPageSize() + "&" + strSearch + "=" + URLEncoder.encode(searchQuery, "UTF-8")+response.getPostsApiSuffix();
 
             Log.d("Vikram", "loadMore: " + finalString);
         } catch (Exception e) {
