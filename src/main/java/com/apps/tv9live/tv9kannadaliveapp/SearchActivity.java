@@ -181,13 +181,13 @@ public class SearchActivity extends AppCompatActivity {
 
 
             try {
-                Intent intent1;
-                intent1 = new Intent(SearchActivity.this, StoryPagesActivity.class);
-                intent1.putExtra("articleList", commonArticles);
-                intent1.putExtra("position", i);
-                intent1.putExtra("itemPosition", position);
-                intent1.putExtra("response", response);
-                startActivity(intent1);
+                Intent storyIntent;
+                storyIntent = new Intent(SearchActivity.this, StoryPagesActivity.class);
+                storyIntent.putExtra("articleList", commonArticles);
+                storyIntent.putExtra("position", i);
+                storyIntent.putExtra("itemPosition", position);
+                storyIntent.putExtra("response", response);
+                startActivity(storyIntent);
             } catch (RuntimeException e) {
                 Log.d("Crash",e.getMessage()+"search");
             }
@@ -358,7 +358,7 @@ public class SearchActivity extends AppCompatActivity {
                         for (Searchnewsresponse modelito : searchnewsresponses) {
                             String imguse = "";
                             String imgUrl = "";
-                            String imgUrl1 = "";
+                            String postImg = "";
                             try {
                                 imguse = modelito.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().getSizes().getMedium().getSourceUrl();
                             } catch (NullPointerException n) {
@@ -376,13 +376,13 @@ public class SearchActivity extends AppCompatActivity {
                                 author = Application.appChannelName;
                             }
                             try {
-                                imgUrl1 = modelito.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().getSizes().getPostThumbnail().getSourceUrl();
+                                postImg = modelito.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().getSizes().getPostThumbnail().getSourceUrl();
                             } catch (NullPointerException n) {
 
-                                imgUrl1 = imguse;
+                                postImg = imguse;
                             }
-                            if (imgUrl1 == null || imgUrl1.isEmpty()) {
-                                imgUrl1 = imguse;
+                            if (postImg == null || postImg.isEmpty()) {
+                                postImg = imguse;
                             }
 
                             String searchpass = "";
@@ -391,19 +391,19 @@ public class SearchActivity extends AppCompatActivity {
                                     searchpass = modelito.getEmbedded().getWpTerm().get(1).get(0).getName();
                                 }catch (Exception e){}
 
-                                commonArticlesTOPass.add(new CommonArticles(modelito.getId(), modelito.getCategories().get(0), imguse, imgUrl1,
+                                commonArticlesTOPass.add(new CommonArticles(modelito.getId(), modelito.getCategories().get(0), imguse, postImg,
                                         modelito.getTitle().getRendered(), modelito.getLink(), modelito.getContent().getRendered(),
                                         modelito.getDate().replace("T", " "),author,searchpass,modelito.getFormat()));
 
                             }
-                            String searchpass1 = "";
+                            String searchKey = "";
                             try{
-                                searchpass1 = modelito.getEmbedded().getWpTerm().get(1).get(0).getName();
+                                searchKey = modelito.getEmbedded().getWpTerm().get(1).get(0).getName();
                             }catch (Exception e){}
 
-                            commonArticles.add(new CommonArticles(modelito.getId(), modelito.getCategories().get(0), imguse, imgUrl1,
+                            commonArticles.add(new CommonArticles(modelito.getId(), modelito.getCategories().get(0), imguse, postImg,
                                     modelito.getTitle().getRendered(), modelito.getLink(), modelito.getContent().getRendered(),
-                                    modelito.getDate().replace("T", " "),author,searchpass1,modelito.getFormat()));
+                                    modelito.getDate().replace("T", " "),author,searchKey,modelito.getFormat()));
 
                         }
 
@@ -473,16 +473,16 @@ public class SearchActivity extends AppCompatActivity {
                             }
                         }
 
-                        String imgUrl1;
+                        String postImg;
 
                         try {
-                            imgUrl1 = modelito.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().getSizes().getPostThumbnail().getSourceUrl();
+                            postImg = modelito.getEmbedded().getWpFeaturedmedia().get(0).getMediaDetails().getSizes().getPostThumbnail().getSourceUrl();
                         } catch (NullPointerException n) {
 
-                            imgUrl1 = imguse;
+                            postImg = imguse;
                         }
-                        if (imgUrl1 == null || imgUrl1.isEmpty()) {
-                            imgUrl1 = imguse;
+                        if (postImg == null || postImg.isEmpty()) {
+                            postImg = imguse;
                         }
 
                         String author;
@@ -497,7 +497,7 @@ public class SearchActivity extends AppCompatActivity {
                             searchpass = modelito.getEmbedded().getWpTerm().get(1).get(0).getName();
                         }catch (Exception e){}
 
-                        commonArticles.add(new CommonArticles(modelito.getId(), modelito.getCategories().get(0), imguse, imgUrl1,
+                        commonArticles.add(new CommonArticles(modelito.getId(), modelito.getCategories().get(0), imguse, postImg,
                                 modelito.getTitle().getRendered(), modelito.getLink(), modelito.getContent().getRendered(),
                                 modelito.getDate().replace("T", " "),author,searchpass,modelito.getFormat()));
                     }
@@ -540,13 +540,13 @@ public class SearchActivity extends AppCompatActivity {
             adView.resume();
         }
 
-        BookmarksViewModel bookmarksViewModel1 = ViewModelProviders.of(this).get(BookmarksViewModel.class);
-        bookmarksViewModel1.getBookmarks().observe(this, bookmarks1 -> {
-            if (bookmarks1 != null) {
+        BookmarksViewModel bookmarksViewModel = ViewModelProviders.of(this).get(BookmarksViewModel.class);
+        bookmarksViewModel.getBookmarks().observe(this, savedBookmarks -> {
+            if (savedBookmarks != null) {
                 bookmarks.clear();
                 adapter.notifyDataSetChanged();
 
-                bookmarks.addAll(bookmarks1);
+                bookmarks.addAll(savedBookmarks);
                 adapter.notifyDataSetChanged();
             }
         });
