@@ -151,7 +151,7 @@ public class SettingsActivity extends AppCompatActivity {
                     });
 
 
-                    CompoundButton.OnCheckedChangeListener o = new CompoundButton.OnCheckedChangeListener() {
+                    CompoundButton.OnCheckedChangeListener notifyCheckedListener = new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if(isChecked){
@@ -168,7 +168,7 @@ public class SettingsActivity extends AppCompatActivity {
                             }
                         }
                     };
-                    notify.setOnCheckedChangeListener(o);
+                    notify.setOnCheckedChangeListener(notifyCheckedListener);
 
                     ArrayAdapter spinnerFromTimeAdapter = new ArrayAdapter(getActivity(),R.layout.spinner_items,timersFrom);
                     spnFromTime.setAdapter(spinnerFromTimeAdapter);
