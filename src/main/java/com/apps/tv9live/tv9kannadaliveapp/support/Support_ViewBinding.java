@@ -19,11 +19,11 @@ import com.apps.tv9live.tv9kannadaliveapp.R;
 public class Support_ViewBinding implements Unbinder {
     private Support target;
 
-    private View view7f0a040f;
+    private View upButtonView;
 
-    private View view7f0a0212;
+    private View linearGmailView;
 
-    private View view7f0a0218;
+    private View linearWhatsappView;
 
     @UiThread
     public Support_ViewBinding(Support target) {
@@ -37,31 +37,31 @@ public class Support_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.up_button, "field 'up_button' and method 'onClick'");
         target.up_button = Utils.castView(view, R.id.up_button, "field 'up_button'", ImageView.class);
-        view7f0a040f = view;
+        upButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.whatsapp = Utils.findRequiredViewAsType(source, R.id.whatsapp, "field 'whatsapp'", TextView.class);
         view = Utils.findRequiredView(source, R.id.linearWhatsapp, "field 'linearWhatsapp' and method 'onClick'");
         target.linearWhatsapp = Utils.castView(view, R.id.linearWhatsapp, "field 'linearWhatsapp'", LinearLayout.class);
-        view7f0a0218 = view;
+        linearWhatsappView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.gmail = Utils.findRequiredViewAsType(source, R.id.gmail, "field 'gmail'", TextView.class);
         view = Utils.findRequiredView(source, R.id.linearGmail, "field 'linearGmail' and method 'onClick'");
         target.linearGmail = Utils.castView(view, R.id.linearGmail, "field 'linearGmail'", LinearLayout.class);
-        view7f0a0212 = view;
+        linearGmailView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
@@ -85,11 +85,11 @@ public class Support_ViewBinding implements Unbinder {
         target.mGFBToken = null;
         target.mForceCrash = null;
 
-        view7f0a040f.setOnClickListener(null);
-        view7f0a040f = null;
-        view7f0a0218.setOnClickListener(null);
-        view7f0a0218 = null;
-        view7f0a0212.setOnClickListener(null);
-        view7f0a0212 = null;
+        upButtonView.setOnClickListener(null);
+        upButtonView = null;
+        linearWhatsappView.setOnClickListener(null);
+        linearWhatsappView = null;
+        linearGmailView.setOnClickListener(null);
+        linearGmailView = null;
     }
 }
