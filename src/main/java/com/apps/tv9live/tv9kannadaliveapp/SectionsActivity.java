@@ -84,7 +84,7 @@ public class SectionsActivity extends AppCompatActivity {
     private ArrayList<Object> commonArticles = new ArrayList<>();
     private ArrayList<Object> rectAds = new ArrayList<>();
     private ArrayList<Object> commonArticlesNoAds = new ArrayList<>();
-    private ArrayList<Object> commonArticlesNoAds1 = new ArrayList<>();
+    private ArrayList<Object> articleList = new ArrayList<>();
 
     private AdSize midRollAdSize = AdSize.MEDIUM_RECTANGLE;
     private int maxAds, indexRect;
@@ -338,13 +338,13 @@ public class SectionsActivity extends AppCompatActivity {
                     } else {
                         itemPosition = clickedPosition - adPosition.size();
                     }
-                    commonArticlesNoAds1.clear();
+                    articleList.clear();
                     int start = Math.max(itemPosition - 3, 0);
                     int end = Math.min(itemPosition + 3, commonArticlesNoAds.size());
                     for (int i = start; i < end; i++) {
-                        commonArticlesNoAds1.add(commonArticlesNoAds.get(i));
+                        articleList.add(commonArticlesNoAds.get(i));
                     }
-                    nextIntent.putExtra("articleList", commonArticlesNoAds1);
+                    nextIntent.putExtra("articleList", articleList);
                     nextIntent.putExtra("itemPosition", itemPosition - start);
                     nextIntent.putExtra("position", clickedPosition);
                     nextIntent.putExtra("responseUrl", finalInitialUrl);

@@ -65,7 +65,7 @@ public class NewNewsFragment extends Fragment {
     private ArrayList<Object> commonArticles = new ArrayList<>();
     private ArrayList<Object> rectAds = new ArrayList<>();
     private ArrayList<Object> commonArticlesNoAds = new ArrayList<>();
-    private ArrayList<Object> commonArticlesNoAds1 = new ArrayList<>();
+    private ArrayList<Object> articleList = new ArrayList<>();
     private ArrayList<CommonArticles> relatedArticles = new ArrayList<>();
     private ApiService apiService;
     private boolean isScrolling = false;
@@ -245,15 +245,15 @@ public class NewNewsFragment extends Fragment {
                         constantPosition = constantPosition - adPosition.size();
                     }
 
-                    commonArticlesNoAds1.clear();
+                    articleList.clear();
 
                     int startIndex = Math.max(constantPosition - 3, 0);
                     int endIndex = Math.min(constantPosition + 3, commonArticlesNoAds.size());
                     for (int i = startIndex; i < endIndex; i++) {
-                        commonArticlesNoAds1.add(commonArticlesNoAds.get(i));
+                        articleList.add(commonArticlesNoAds.get(i));
                     }
 
-                    intent.putExtra("articleList", commonArticlesNoAds1);
+                    intent.putExtra("articleList", articleList);
                     intent.putExtra("itemPosition", constantPosition - startIndex);
                     intent.putExtra("position", position);
                     intent.putExtra("responseUrl", finalInitialUrl);
