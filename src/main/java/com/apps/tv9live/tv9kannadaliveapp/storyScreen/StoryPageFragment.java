@@ -815,8 +815,8 @@ public class StoryPageFragment extends Fragment {
             if (!(prefManager.getGNews_url() == null || prefManager.getGNews_url().isEmpty())) {
                 imgGN.setOnClickListener(v -> {
                     try {
-                        Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getGNews_url()));
-                        startActivity(intent0);
+                        Intent googleNewsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getGNews_url()));
+                        startActivity(googleNewsIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -831,8 +831,8 @@ public class StoryPageFragment extends Fragment {
             if (!(prefManager.getLinkedIn_url() == null || prefManager.getLinkedIn_url().isEmpty())) {
                 imgLinkedIn.setOnClickListener(v -> {
                     try {
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getLinkedIn_url()));
-                        startActivity(intent1);
+                        Intent linkedInIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getLinkedIn_url()));
+                        startActivity(linkedInIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -850,11 +850,11 @@ public class StoryPageFragment extends Fragment {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Instagram");
 
                         Uri uriUrl = Uri.parse(prefManager.getInsta_url());
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, uriUrl);
-                        intent2.setPackage("com.instagram.android");
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uriUrl);
+                        instagramIntent.setPackage("com.instagram.android");
+                        instagramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
-                            startActivity(intent2);
+                            startActivity(instagramIntent);
                         } catch (ActivityNotFoundException e) {
                             try {
                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getInsta_url()));
@@ -881,10 +881,10 @@ public class StoryPageFragment extends Fragment {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Telegram");
                         Uri uriUrl = Uri.parse(prefManager.gettelegram_url());
-                        Intent intent3 = new Intent(Intent.ACTION_VIEW, uriUrl);
-                        intent3.setPackage("org.telegram.messenger");
+                        Intent telegramIntent = new Intent(Intent.ACTION_VIEW, uriUrl);
+                        telegramIntent.setPackage("org.telegram.messenger");
                         try {
-                            startActivity(intent3);
+                            startActivity(telegramIntent);
                         } catch (ActivityNotFoundException e) {
                             try {
                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.gettelegram_url()));
@@ -909,8 +909,8 @@ public class StoryPageFragment extends Fragment {
                 imgYT.setOnClickListener(view1 -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Youtube");
-                        Intent intent4 = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getyoutube_subscribe_url()));
-                        startActivity(intent4);
+                        Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getyoutube_subscribe_url()));
+                        startActivity(youtubeIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
