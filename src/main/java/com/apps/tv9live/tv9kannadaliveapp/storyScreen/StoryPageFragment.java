@@ -755,7 +755,7 @@ public class StoryPageFragment extends Fragment {
         try {
             if (!(prefManager.getfacebook_page_app_url() == null || prefManager.getfacebook_page_app_url().isEmpty()) || !(prefManager.getfacebook_page_web_url() == null || prefManager.getfacebook_page_web_url().isEmpty())) {
 
-                imgFB.setOnClickListener(view1 -> {
+                imgFB.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Facebook");
                         Intent intent = getOpenFacebookIntent(getContext(), prefManager);
@@ -770,7 +770,7 @@ public class StoryPageFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        txtReportArticle.setOnClickListener(view1 -> {
+        txtReportArticle.setOnClickListener(v -> {
             try {
                 Commons.reportArticleAnalytics(mFirebaseAnalytics, articleTitleText.getText().toString());
                 Intent feedBackIntent = new Intent(Intent.ACTION_SENDTO,
@@ -784,7 +784,7 @@ public class StoryPageFragment extends Fragment {
         });
         try {
             if (!(prefManager.gettwitter_url() == null || prefManager.gettwitter_url().isEmpty())) {
-                tweet.setOnClickListener(view1 -> {
+                tweet.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Twitter");
                         Uri twitterUrl = Uri.parse(prefManager.gettwitter_url());
@@ -845,7 +845,7 @@ public class StoryPageFragment extends Fragment {
         }
         try {
             if (!(prefManager.getInsta_url() == null || prefManager.getInsta_url().isEmpty())) {
-                imgInsta.setOnClickListener(view1 -> {
+                imgInsta.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Instagram");
 
@@ -877,7 +877,7 @@ public class StoryPageFragment extends Fragment {
         }
         try {
             if (!(prefManager.gettelegram_url() == null || prefManager.gettelegram_url().isEmpty())) {
-                telegram.setOnClickListener(view1 -> {
+                telegram.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Telegram");
                         Uri uriUrl = Uri.parse(prefManager.gettelegram_url());
@@ -906,7 +906,7 @@ public class StoryPageFragment extends Fragment {
         }
         try {
             if (!(prefManager.getyoutube_subscribe_url() == null || prefManager.getyoutube_subscribe_url().isEmpty())) {
-                imgYT.setOnClickListener(view1 -> {
+                imgYT.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Youtube");
                         Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getyoutube_subscribe_url()));
@@ -921,7 +921,7 @@ public class StoryPageFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        articleImage.setOnClickListener(view1 -> {
+        articleImage.setOnClickListener(v -> {
             if (commonArticle.getPostImg() != null && !commonArticle.getPostImg().isEmpty()) {
                 Intent artImgInte = new Intent(getContext(), ShowStoryImageActivity.class);
                 artImgInte.putExtra("art_image", commonArticle.getPostImg());
