@@ -1176,7 +1176,7 @@ public class StoryPageFragment extends Fragment {
                             }
 
                             @Override
-                            public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+                            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
                                 Log.e("youtubeFragment", "Youtube Player View initialization failed");
                             }
                         });
