@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.apps.tv9live.tv9kannadaliveapp.Application;
 import com.apps.tv9live.tv9kannadaliveapp.ModelClasses.NativeAdModel;
 import com.apps.tv9live.tv9kannadaliveapp.NewModelsresponse.StoryParaModel;
 import com.apps.tv9live.tv9kannadaliveapp.NewModelsresponse.StorySocialMediaModel;
@@ -269,9 +270,9 @@ public class StoryPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             webView.setWebViewClient(new LiveBlogStoryAdapter.SocialMediaWebClient(mContext, webView, platform));
             try {
-                if (platform == 101) { //Instagram
+                if (platform == Application.INSTAGRAM) { //Instagram
                     webView.loadDataWithBaseURL("https://instagram.com", socialMediaTag, "text/html", "utf-8", "");
-                } else if (platform == 103) {
+                } else if (platform == Application.YOUTUBE) {
                     webView.loadDataWithBaseURL("", socialMediaTag, "text/html", "utf-8", "");
                 } else {  //Twitter
                     webView.loadDataWithBaseURL("https://twitter.com", socialMediaTag, "text/html", "utf-8", null);

@@ -526,7 +526,7 @@ public class StoryPageFragment extends Fragment {
                     }
 
                     Log.e("Arjun ", blockQouteInsta + "<script async src=\"//www.instagram.com/embed.js\"></script>");
-                    storyContent.add(new StorySocialMediaModel(blockQouteInsta + "<script async src=\"//www.instagram.com/embed.js\"></script>", 101));
+                    storyContent.add(new StorySocialMediaModel(blockQouteInsta + "<script async src=\"//www.instagram.com/embed.js\"></script>", Application.INSTAGRAM));
                 } else if (txt.contains("twitter.com")) {
                     StringBuilder twitter_embed = new StringBuilder();
                     // collect consecutive tweet paragraphs up to the widgets script
@@ -535,7 +535,7 @@ public class StoryPageFragment extends Fragment {
                         i++;
                     }
                     String blockQouteTwitter = "<blockquote  class=\"twitter-tweet\"> <p lang=\"en\" dir=\"ltr\">" + twitter_embed + "</p> </blockquote>";
-                    storyContent.add(new StorySocialMediaModel(blockQouteTwitter + (i < pSize ? p.get(i).html() : ""), 100));
+                    storyContent.add(new StorySocialMediaModel(blockQouteTwitter + (i < pSize ? p.get(i).html() : ""), Application.TWITTER));
                 } else if (txt.contains(Application.appChannelName) || txt.contains("<iframe") || txt.contains("Watch more interesting") || txt.contains("Hits:") || txt.isEmpty()) {
                 } else {
                     if (txt.contains("<img")) {
