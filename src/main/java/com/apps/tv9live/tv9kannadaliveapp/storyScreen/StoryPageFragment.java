@@ -92,7 +92,7 @@ public class StoryPageFragment extends Fragment {
     @BindView(R.id.progressBarImageFormat)
     ProgressBar progressBarImageFormat;
     @BindView(R.id.recycler_view_article_story)
-    RecyclerView recyclerView1;
+    RecyclerView storyRecyclerView;
 
     List<CommonArticles> commonArticlesList;
 
@@ -325,10 +325,10 @@ public class StoryPageFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
-        recyclerView1.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setNestedScrollingEnabled(false);
-        recyclerView1.setAdapter(storyPageAdapter);
+        storyRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        storyRecyclerView.setHasFixedSize(true);
+        storyRecyclerView.setNestedScrollingEnabled(false);
+        storyRecyclerView.setAdapter(storyPageAdapter);
 
 
     }

@@ -42,7 +42,7 @@ public class StoryPageFragment_ViewBinding implements Unbinder {
     target.articlePubDate = Utils.findRequiredViewAsType(source, R.id.article_published_date, "field 'articlePubDate'", TextView.class);
     target.articleAuthor = Utils.findRequiredViewAsType(source, R.id.article_author, "field 'articleAuthor'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.recyclerView1 = Utils.findRequiredViewAsType(source, R.id.recycler_view_article_story, "field 'recyclerView1'", RecyclerView.class);
+    target.storyRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view_article_story, "field 'storyRecyclerView'", RecyclerView.class);
     target.webViewImageFormat = Utils.findRequiredViewAsType(source, R.id.webViewImageFormat, "field 'webViewImageFormat'", WebView.class);
     target.progressBarImageFormat = Utils.findRequiredViewAsType(source, R.id.progressBarImageFormat, "field 'progressBarImageFormat'", ProgressBar.class);
     target.adgebraAdContainer = Utils.findRequiredViewAsType(source, R.id.adgebraViewBottom, "field 'adgebraAdContainer'", RelativeLayout.class);
@@ -80,7 +80,7 @@ public class StoryPageFragment_ViewBinding implements Unbinder {
     target.articlePubDate = null;
     target.articleAuthor = null;
     target.recyclerView = null;
-    target.recyclerView1 = null;
+    target.storyRecyclerView = null;
     target.webViewImageFormat = null;
     target.progressBarImageFormat = null;
     target.adgebraAdContainer = null;
