@@ -191,8 +191,7 @@ public class LiveBlogActivity extends AppCompatActivity {
                 articleTitleText.setText(Html.fromHtml(liveblog.getMainTitle()));
             }
             if (liveblog.getPostDate() != null && !liveblog.getPostDate().isEmpty()) {
-                String d = "Updated on "+getDateTime(liveblog.getPostDate());
-                articlePubDate.setText(d);
+                articlePubDate.setText("Updated on "+getDateTime(liveblog.getPostDate()));
             }
             if (liveblog.getAuthor() != null) {
                 String authorDisplayName;
