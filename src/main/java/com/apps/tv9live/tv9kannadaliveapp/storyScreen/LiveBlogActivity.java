@@ -169,11 +169,11 @@ public class LiveBlogActivity extends AppCompatActivity {
             int i = 1;
             int j = 1;
             while (i < liveBlogContentList.size() && j <= 7) {
-                AdView adMobNativeAd = new AdView(LiveBlogActivity.this);
-                adMobNativeAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                adMobNativeAd.setAdUnitId(prefManager.getHomePageTopAds());
-                liveBlogContentList.add(i, adMobNativeAd);
-                adMobNativeAd.loadAd(new AdRequest.Builder().build());
+                AdView bannerAdView = new AdView(LiveBlogActivity.this);
+                bannerAdView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                bannerAdView.setAdUnitId(prefManager.getHomePageTopAds());
+                liveBlogContentList.add(i, bannerAdView);
+                bannerAdView.loadAd(new AdRequest.Builder().build());
                 i = i + 5;
                 j++;
             }
@@ -260,24 +260,24 @@ public class LiveBlogActivity extends AppCompatActivity {
     private String getDateTime(String input) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         Date date;
-        String str = null;
+        String formattedDate = null;
         try {
             date = inputFormat.parse(input);
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss aa", Locale.ENGLISH);
-            str = outputFormat.format(date);
+            formattedDate = outputFormat.format(date);
         } catch (ParseException e) {
             inputFormat = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss", Locale.getDefault());
             try {
                 date = inputFormat.parse(input);
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM yyyy hh:mm:ss aa", Locale.ENGLISH);
-                str = outputFormat.format(date);
+                formattedDate = outputFormat.format(date);
 
             } catch (ParseException ex) {
                 ex.printStackTrace();
                 return input;
             }
         }
-        return str;
+        return formattedDate;
     }
 
     private void handleBookmarkAndShareClick() {
