@@ -95,8 +95,8 @@ public class VodFullScreenActivity extends AppCompatActivity {
             return;
         }
 
-        String phoneDate = intent.getStringExtra("pubDate");
-        if (phoneDate != null && !phoneDate.isEmpty()) {
+        String pubDate = intent.getStringExtra("pubDate");
+        if (pubDate != null && !pubDate.isEmpty()) {
             getDateTime(intent.getStringExtra("pubDate"));
 
             initComScore();
@@ -141,7 +141,7 @@ public class VodFullScreenActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onLoadingChanged(boolean b) {
+                    public void onLoadingChanged(boolean isLoading) {
 
                     }
 
@@ -202,8 +202,8 @@ public class VodFullScreenActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onPlayerStateChanged(boolean b, String s) {
-                        if (!isComScoreSet && b && !onComScoreNotifyEnd) {
+                    public void onPlayerStateChanged(boolean playWhenReady, String playbackState) {
+                        if (!isComScoreSet && playWhenReady && !onComScoreNotifyEnd) {
                             if (streamingAnalytics == null) {
                                 streamingAnalytics = new StreamingAnalytics();
                                 streamingAnalytics.setProjectId("33425927");
@@ -430,22 +430,22 @@ public class VodFullScreenActivity extends AppCompatActivity {
 
     private void getDateTime(String date) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date d1;
+        SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date parsedDate;
         try {
-            d1 = d.parse(date);
-            day = Integer.parseInt(new SimpleDateFormat("d").format(d1.getTime()));
-            month = Integer.parseInt(new SimpleDateFormat("M").format(d1.getTime()));
-            year = Integer.parseInt(new SimpleDateFormat("yyyy").format(d1.getTime()));
+            parsedDate = inputFormat.parse(date);
+            day = Integer.parseInt(new SimpleDateFormat("d").format(parsedDate.getTime()));
+            month = Integer.parseInt(new SimpleDateFormat("M").format(parsedDate.getTime()));
+            year = Integer.parseInt(new SimpleDateFormat("yyyy").format(parsedDate.getTime()));
 
         } catch (ParseException e) {
-            d = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
+            inputFormat = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
 
             try {
-                d1 = d.parse(date);
-                day = Integer.parseInt(new SimpleDateFormat("d").format(d1.getTime()));
-                month = Integer.parseInt(new SimpleDateFormat("M").format(d1.getTime()));
-                year = Integer.parseInt(new SimpleDateFormat("yyyy").format(d1.getTime()));
+                parsedDate = inputFormat.parse(date);
+                day = Integer.parseInt(new SimpleDateFormat("d").format(parsedDate.getTime()));
+                month = Integer.parseInt(new SimpleDateFormat("M").format(parsedDate.getTime()));
+                year = Integer.parseInt(new SimpleDateFormat("yyyy").format(parsedDate.getTime()));
             } catch (ParseException ex) {
                 ex.printStackTrace();
                 day = Integer.parseInt(new SimpleDateFormat("d").format(Calendar.getInstance().getTime()));
