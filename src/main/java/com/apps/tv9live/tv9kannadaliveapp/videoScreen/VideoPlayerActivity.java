@@ -164,13 +164,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
         parentPlayerView.setLayoutParams(params);
         parentPlayerView.setMaxHeight((int) (Util.getDisplayMetrics(VideoPlayerActivity.this).heightPixels * 0.32));
 
-        String gAdsTagId = getIntent().getStringExtra("ChannelName");
+        String channelName = getIntent().getStringExtra("ChannelName");
         getVodList(getIntent().getStringExtra("vod_url_list"));
 
         listOfVOD.clear();
-        String vodId = mList.get(0).getVideoUrl();
+        String videoUrl = mList.get(0).getVideoUrl();
         listOfVOD.add(new VODModel(mList.get(0).getTitle(),
-                vodId,
+                videoUrl,
                 mList.get(0).getThumnailUrl(),
                 mList.get(0).getVidId()));
 
@@ -206,7 +206,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         videoDetailsText.setText(duration);
         EvvolinConstants.isPlayerReleased = false;
-        vodPlayerManager = new VODPlayerManager(VideoPlayerActivity.this, gAdsTagId, playerView, listOfVOD);
+        vodPlayerManager = new VODPlayerManager(VideoPlayerActivity.this, channelName, playerView, listOfVOD);
 
         isCustomVODPlaying = true;
         initComScore();
@@ -531,10 +531,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
         return vodPlayerManager != null;
     }
 
-    public void changeVideo(String gAdsTagId, ArrayList<VODModel> listOfVOD, String description, int duration, String pubDate) {
+    public void changeVideo(String channelName, ArrayList<VODModel> listOfVOD, String description, int duration, String pubDate) {
         Log.d(TAG, "changeVideoFromVODFullScreenActivity " + vodPlayerManager);
         if (vodPlayerManager != null) {
-            vodPlayerManager.changeWithNewVOD(gAdsTagId, listOfVOD, false);
+            vodPlayerManager.changeWithNewVOD(channelName, listOfVOD, false);
             Log.d(TAG, "changeVideoFromVODFullScreenActivity inside");
             this.listOfVOD = listOfVOD;
             this.description = description;
