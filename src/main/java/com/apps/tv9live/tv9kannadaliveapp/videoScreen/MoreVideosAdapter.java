@@ -70,21 +70,21 @@ public class MoreVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View v1;
+        View itemView;
         context = parent.getContext();
         if (viewType == AD_TYPE) {
-            v1 = LayoutInflater.from(parent.getContext())
+            itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.ad_layout,
                             parent,
                             false);
-            return new AdViewHolder(v1);
+            return new AdViewHolder(itemView);
         }
 
-        v1 = LayoutInflater.from(parent.getContext())
+        itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.more_videos_item_layout,
                         parent,
                         false);
-        return new ViewHolder(v1);
+        return new ViewHolder(itemView);
 
 
     }
@@ -296,23 +296,23 @@ public class MoreVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     private String getDateTime(String strDate) {
         long time = Calendar.getInstance().getTimeInMillis();
-        Date d = null;
+        Date date = null;
         try {
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            d = sdf.parse(strDate);
+            date = sdf.parse(strDate);
 
         } catch (ParseException e) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-ddHH:mm:ss");
-                d = sdf.parse(strDate);
-            } catch (ParseException e1) {
-                e1.printStackTrace();
+                date = sdf.parse(strDate);
+            } catch (ParseException ex) {
+                ex.printStackTrace();
                 return strDate;
             }
         }
-        if (d != null) {
-            long min = (time - d.getTime()) / (1 * 60 * 1000);
+        if (date != null) {
+            long min = (time - date.getTime()) / (1 * 60 * 1000);
             if (min < 0) {
                 return strDate;
             } else if (min < 60) {
@@ -337,20 +337,20 @@ public class MoreVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
             } else if (min < 30 * 24 * 60) {
-                long minutes = min / (24 * 60);
-                if (minutes == 1)
-                    return minutes + " day ago";
-                return minutes + " days ago";
+                long days = min / (24 * 60);
+                if (days == 1)
+                    return days + " day ago";
+                return days + " days ago";
             } else if (min < 12 * 30 * 24 * 60) {
-                long minutes = min / (30 * 24 * 60);
-                if (minutes == 1)
-                    return minutes + " month ago";
-                return minutes + " months ago";
+                long months = min / (30 * 24 * 60);
+                if (months == 1)
+                    return months + " month ago";
+                return months + " months ago";
             } else {
-                long minutes = min / (12 * 30 * 24 * 60);
-                if (minutes == 1)
-                    return minutes + " year ago";
-                return minutes + " years ago";
+                long years = min / (12 * 30 * 24 * 60);
+                if (years == 1)
+                    return years + " year ago";
+                return years + " years ago";
             }
         }
         return strDate;
