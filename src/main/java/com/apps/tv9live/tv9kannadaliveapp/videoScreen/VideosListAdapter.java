@@ -170,50 +170,50 @@ public class VideosListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 return dateTime;
             }
         }
-        long diffInMilis;
+        long diffInMinutes;
         if (date != null) {
-            diffInMilis = (currentTimeMillis - date.getTime()) / (1000 * 60);
-            if (diffInMilis < 0) {
+            diffInMinutes = (currentTimeMillis - date.getTime()) / (1000 * 60);
+            if (diffInMinutes < 0) {
                 return dateTime;
-            } else if (diffInMilis < 60) {
-                if (diffInMilis == 0) {
+            } else if (diffInMinutes < 60) {
+                if (diffInMinutes == 0) {
                     return "just now";
-                } else if (diffInMilis == 1) {
-                    return String.valueOf(diffInMilis) + " minute ago";
+                } else if (diffInMinutes == 1) {
+                    return String.valueOf(diffInMinutes) + " minute ago";
                 } else {
-                    return String.valueOf(diffInMilis) + " minutes ago";
+                    return String.valueOf(diffInMinutes) + " minutes ago";
                 }
-            } else if (diffInMilis < (24 * 60)) {
-                if (diffInMilis == 60) {
-                    return (diffInMilis / 60) + " hour ago";
+            } else if (diffInMinutes < (24 * 60)) {
+                if (diffInMinutes == 60) {
+                    return (diffInMinutes / 60) + " hour ago";
                 } else {
-                    if ((diffInMilis % 60) > 1) {
-                        if ((diffInMilis / 60) > 1) {
-                            return (diffInMilis / 60) + " hours " + (diffInMilis % 60) + " minutes ago";
+                    if ((diffInMinutes % 60) > 1) {
+                        if ((diffInMinutes / 60) > 1) {
+                            return (diffInMinutes / 60) + " hours " + (diffInMinutes % 60) + " minutes ago";
                         } else {
-                            return (diffInMilis / 60) + " hour " + (diffInMilis % 60) + " minutes ago";
+                            return (diffInMinutes / 60) + " hour " + (diffInMinutes % 60) + " minutes ago";
                         }
                     } else {
-                        return (diffInMilis / 60) + " hours ago";
+                        return (diffInMinutes / 60) + " hours ago";
                     }
                 }
-            } else if (diffInMilis < (30 * (24 * 60))) {
-                if ((diffInMilis / (24 * 60)) == 1) {
-                    return (diffInMilis / (24 * 60)) + " day ago";
+            } else if (diffInMinutes < (30 * (24 * 60))) {
+                if ((diffInMinutes / (24 * 60)) == 1) {
+                    return (diffInMinutes / (24 * 60)) + " day ago";
                 } else {
-                    return (diffInMilis / (24 * 60)) + " days ago";
+                    return (diffInMinutes / (24 * 60)) + " days ago";
                 }
-            } else if (diffInMilis < (12 * (30 * (24 * 60)))) {
-                if ((diffInMilis / (30 * (24 * 60))) == 1) {
-                    return (diffInMilis / (30 * (24 * 60))) + " month ago";
+            } else if (diffInMinutes < (12 * (30 * (24 * 60)))) {
+                if ((diffInMinutes / (30 * (24 * 60))) == 1) {
+                    return (diffInMinutes / (30 * (24 * 60))) + " month ago";
                 } else {
-                    return (diffInMilis / (30 * (24 * 60))) + " months ago";
+                    return (diffInMinutes / (30 * (24 * 60))) + " months ago";
                 }
             } else {
-                if ((diffInMilis / (12 * (30 * (24 * 60)))) == 1) {
-                    return (diffInMilis / (12 * (30 * (24 * 60)))) + " year ago";
+                if ((diffInMinutes / (12 * (30 * (24 * 60)))) == 1) {
+                    return (diffInMinutes / (12 * (30 * (24 * 60)))) + " year ago";
                 } else {
-                    return (diffInMilis / (12 * (30 * (24 * 60)))) + " years ago";
+                    return (diffInMinutes / (12 * (30 * (24 * 60)))) + " years ago";
                 }
             }
         }
