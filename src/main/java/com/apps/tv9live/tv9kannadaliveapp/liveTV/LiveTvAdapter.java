@@ -64,15 +64,13 @@ public class LiveTvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @NonNull
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // create a new view
-        RecyclerView.ViewHolder vh;
         // inflate the layout.
         View v;
 
         v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_live_tv_activity, parent, false);
-        vh = new ViewHolder(v);
 
-        return vh;
+        return new ViewHolder(v);
     }
 
     private Object getItem(int position) {
