@@ -92,7 +92,7 @@ public class StoryPageFragment extends Fragment {
     @BindView(R.id.progressBarImageFormat)
     ProgressBar progressBarImageFormat;
     @BindView(R.id.recycler_view_article_story)
-    RecyclerView recyclerView1;
+    RecyclerView storyRecyclerView;
 
     List<CommonArticles> commonArticlesList;
 
@@ -325,10 +325,10 @@ public class StoryPageFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
 
-        recyclerView1.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView1.setHasFixedSize(true);
-        recyclerView1.setNestedScrollingEnabled(false);
-        recyclerView1.setAdapter(storyPageAdapter);
+        storyRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        storyRecyclerView.setHasFixedSize(true);
+        storyRecyclerView.setNestedScrollingEnabled(false);
+        storyRecyclerView.setAdapter(storyPageAdapter);
 
 
     }
@@ -526,7 +526,7 @@ public class StoryPageFragment extends Fragment {
                     }
 
                     Log.e("Arjun ", blockQouteInsta + "<script async src=\"//www.instagram.com/embed.js\"></script>");
-                    storyContent.add(new StorySocialMediaModel(blockQouteInsta + "<script async src=\"//www.instagram.com/embed.js\"></script>", 101));
+                    storyContent.add(new StorySocialMediaModel(blockQouteInsta + "<script async src=\"//www.instagram.com/embed.js\"></script>", Application.INSTAGRAM));
                 } else if (txt.contains("twitter.com")) {
                     StringBuilder twitter_embed = new StringBuilder();
                     // collect consecutive tweet paragraphs up to the widgets script
@@ -535,7 +535,7 @@ public class StoryPageFragment extends Fragment {
                         i++;
                     }
                     String blockQouteTwitter = "<blockquote  class=\"twitter-tweet\"> <p lang=\"en\" dir=\"ltr\">" + twitter_embed + "</p> </blockquote>";
-                    storyContent.add(new StorySocialMediaModel(blockQouteTwitter + (i < pSize ? p.get(i).html() : ""), 100));
+                    storyContent.add(new StorySocialMediaModel(blockQouteTwitter + (i < pSize ? p.get(i).html() : ""), Application.TWITTER));
                 } else if (txt.contains(Application.appChannelName) || txt.contains("<iframe") || txt.contains("Watch more interesting") || txt.contains("Hits:") || txt.isEmpty()) {
                 } else {
                     if (txt.contains("<img")) {
@@ -755,7 +755,7 @@ public class StoryPageFragment extends Fragment {
         try {
             if (!(prefManager.getfacebook_page_app_url() == null || prefManager.getfacebook_page_app_url().isEmpty()) || !(prefManager.getfacebook_page_web_url() == null || prefManager.getfacebook_page_web_url().isEmpty())) {
 
-                imgFB.setOnClickListener(view1 -> {
+                imgFB.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Facebook");
                         Intent intent = getOpenFacebookIntent(getContext(), prefManager);
@@ -770,7 +770,7 @@ public class StoryPageFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        txtReportArticle.setOnClickListener(view1 -> {
+        txtReportArticle.setOnClickListener(v -> {
             try {
                 Commons.reportArticleAnalytics(mFirebaseAnalytics, articleTitleText.getText().toString());
                 Intent feedBackIntent = new Intent(Intent.ACTION_SENDTO,
@@ -784,7 +784,7 @@ public class StoryPageFragment extends Fragment {
         });
         try {
             if (!(prefManager.gettwitter_url() == null || prefManager.gettwitter_url().isEmpty())) {
-                tweet.setOnClickListener(view1 -> {
+                tweet.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Twitter");
                         Uri twitterUrl = Uri.parse(prefManager.gettwitter_url());
@@ -815,8 +815,8 @@ public class StoryPageFragment extends Fragment {
             if (!(prefManager.getGNews_url() == null || prefManager.getGNews_url().isEmpty())) {
                 imgGN.setOnClickListener(v -> {
                     try {
-                        Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getGNews_url()));
-                        startActivity(intent0);
+                        Intent googleNewsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getGNews_url()));
+                        startActivity(googleNewsIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -831,8 +831,8 @@ public class StoryPageFragment extends Fragment {
             if (!(prefManager.getLinkedIn_url() == null || prefManager.getLinkedIn_url().isEmpty())) {
                 imgLinkedIn.setOnClickListener(v -> {
                     try {
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getLinkedIn_url()));
-                        startActivity(intent1);
+                        Intent linkedInIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getLinkedIn_url()));
+                        startActivity(linkedInIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -845,16 +845,16 @@ public class StoryPageFragment extends Fragment {
         }
         try {
             if (!(prefManager.getInsta_url() == null || prefManager.getInsta_url().isEmpty())) {
-                imgInsta.setOnClickListener(view1 -> {
+                imgInsta.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Instagram");
 
                         Uri uriUrl = Uri.parse(prefManager.getInsta_url());
-                        Intent intent2 = new Intent(Intent.ACTION_VIEW, uriUrl);
-                        intent2.setPackage("com.instagram.android");
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uriUrl);
+                        instagramIntent.setPackage("com.instagram.android");
+                        instagramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try {
-                            startActivity(intent2);
+                            startActivity(instagramIntent);
                         } catch (ActivityNotFoundException e) {
                             try {
                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getInsta_url()));
@@ -877,14 +877,14 @@ public class StoryPageFragment extends Fragment {
         }
         try {
             if (!(prefManager.gettelegram_url() == null || prefManager.gettelegram_url().isEmpty())) {
-                telegram.setOnClickListener(view1 -> {
+                telegram.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Telegram");
                         Uri uriUrl = Uri.parse(prefManager.gettelegram_url());
-                        Intent intent3 = new Intent(Intent.ACTION_VIEW, uriUrl);
-                        intent3.setPackage("org.telegram.messenger");
+                        Intent telegramIntent = new Intent(Intent.ACTION_VIEW, uriUrl);
+                        telegramIntent.setPackage("org.telegram.messenger");
                         try {
-                            startActivity(intent3);
+                            startActivity(telegramIntent);
                         } catch (ActivityNotFoundException e) {
                             try {
                                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.gettelegram_url()));
@@ -906,11 +906,11 @@ public class StoryPageFragment extends Fragment {
         }
         try {
             if (!(prefManager.getyoutube_subscribe_url() == null || prefManager.getyoutube_subscribe_url().isEmpty())) {
-                imgYT.setOnClickListener(view1 -> {
+                imgYT.setOnClickListener(v -> {
                     try {
                         Commons.socialMediaAnalytics(mFirebaseAnalytics, "Youtube");
-                        Intent intent4 = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getyoutube_subscribe_url()));
-                        startActivity(intent4);
+                        Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(prefManager.getyoutube_subscribe_url()));
+                        startActivity(youtubeIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -921,7 +921,7 @@ public class StoryPageFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        articleImage.setOnClickListener(view1 -> {
+        articleImage.setOnClickListener(v -> {
             if (commonArticle.getPostImg() != null && !commonArticle.getPostImg().isEmpty()) {
                 Intent artImgInte = new Intent(getContext(), ShowStoryImageActivity.class);
                 artImgInte.putExtra("art_image", commonArticle.getPostImg());
@@ -1176,7 +1176,7 @@ public class StoryPageFragment extends Fragment {
                             }
 
                             @Override
-                            public void onInitializationFailure(YouTubePlayer.Provider arg0, YouTubeInitializationResult arg1) {
+                            public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
                                 Log.e("youtubeFragment", "Youtube Player View initialization failed");
                             }
                         });
