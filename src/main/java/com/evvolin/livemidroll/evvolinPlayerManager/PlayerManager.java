@@ -3150,7 +3150,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             } else if (mode == 1) {
                 webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.86);
             } else {
-                webViewParams.height = (int) (getDeviceHeight((Activity) context));
+                webViewParams.height = getDeviceHeight((Activity) context);
             }
         }
         } catch (Exception e) {
