@@ -3051,7 +3051,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             this.mOriginalSystemUiVisibility = ((Activity) PlayerManager.this.context).getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = ((Activity) PlayerManager.this.context).getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout)((Activity) PlayerManager.this.context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout)((Activity) PlayerManager.this.context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             hideSystemUI();
             PlayerManager.this.openFullscreenDialog(PlayerManager.this.context, PlayerManager.this.playerView.getOverlayFrameLayout());
             webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.86);
@@ -3060,12 +3060,12 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
 
         void hideSystemUI() {
-            ((Activity) PlayerManager.this.context).getWindow().getDecorView().setSystemUiVisibility(5380);
+            ((Activity) PlayerManager.this.context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
 
         private void showSystemUI() {
-            ((Activity) PlayerManager.this.context).getWindow().getDecorView().setSystemUiVisibility(256);
-            ((Activity) PlayerManager.this.context).getWindow().clearFlags(1024);
+            ((Activity) PlayerManager.this.context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            ((Activity) PlayerManager.this.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
