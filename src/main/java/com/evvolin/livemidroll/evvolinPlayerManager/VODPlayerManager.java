@@ -444,11 +444,11 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             public void onPlaybackStateChanged(int playbackState) {
                 Log.d(TAG, "onPlayerStateChanged: :: " + playbackState);
                 try {
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         showLoading();
-                    } else if (playbackState == 3) {
+                    } else if (playbackState == Player.STATE_READY) {
                         Log.d(TAG, "playing: :: " + playbackState);
-                    } else if (playbackState == 4) {
+                    } else if (playbackState == Player.STATE_ENDED) {
                         if (getExoPlayerCallBack() != null) {
                             getExoPlayerCallBack().onCurrentVideoEnds();
                         }
@@ -1413,7 +1413,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 if (exoPlayer != null) {
                     currPos = exoPlayer.getCurrentPosition();
                 }
-                vodCastPlayer.loadItems(mediaQueueItems, videoPosition, currPos, 0);
+                vodCastPlayer.loadItems(mediaQueueItems, videoPosition, currPos, Player.REPEAT_MODE_OFF);
                 EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - VOD", "cast play", "", (long) 1.0);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
