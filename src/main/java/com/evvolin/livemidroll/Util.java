@@ -73,11 +73,11 @@ public class Util {
     if (list.length > 0) {
       for (Network network : list) {
         NetworkInfo netInfo = cm.getNetworkInfo(network);
-        if (netInfo != null && netInfo.getType() == 1) {
+        if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 
           hasConnection |= netInfo.isConnected();
 
-        } else if (netInfo != null && netInfo.getType() == 0) {
+        } else if (netInfo != null && netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
           hasConnection |= netInfo.isConnectedOrConnecting();
         }
       }
