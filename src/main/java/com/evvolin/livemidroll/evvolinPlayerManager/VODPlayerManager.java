@@ -1540,8 +1540,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     return true;
                 }
             } else {
-                boolean showName = false;
-                return showName;
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
