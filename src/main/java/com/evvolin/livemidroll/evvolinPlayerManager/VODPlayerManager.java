@@ -1552,15 +1552,15 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
         return com.evvolin.livemidroll.Util.getDisplayMetrics(a).heightPixels;
     }
 
-    public void getTopAdView(RelativeLayout adViewTop) {
+    public void setTopAdView(RelativeLayout adViewTop) {
         mAdViewTop = adViewTop;
     }
 
-    public void getBottomAdView(RelativeLayout adViewBottom) {
+    public void setBottomAdView(RelativeLayout adViewBottom) {
         mAdViewBottom = adViewBottom;
     }
 
-    public void getLandscapeAdView(RelativeLayout adViewLandscape) {
+    public void setLandscapeAdView(RelativeLayout adViewLandscape) {
         mAdViewLandscape = adViewLandscape;
     }
 

@@ -68,9 +68,9 @@ public class LiveTvActivity extends AppCompatActivity {
         imageViewBackLive.setOnClickListener(v -> onBackPressed());
 
         playerManager = new PlayerManager(this, playerView, ((LivetvItem) channels.get(0)).getChannel());
-        playerManager.getTopAdView(adContainer);
-        playerManager.getBottomAdView(adContainerBottom);
-        playerManager.getLandscapeAdView(adContainerLandscape);
+        playerManager.setTopAdView(adContainer);
+        playerManager.setBottomAdView(adContainerBottom);
+        playerManager.setLandscapeAdView(adContainerLandscape);
     }
 
     public void changeChannelFromLiveTV(String channel) {

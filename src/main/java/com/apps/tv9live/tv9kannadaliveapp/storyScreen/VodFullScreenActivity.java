@@ -273,7 +273,7 @@ public class VodFullScreenActivity extends AppCompatActivity {
             });
 
             if (vodPlayerManager != null)
-                vodPlayerManager.getTopAdView(adContainerTop);
+                vodPlayerManager.setTopAdView(adContainerTop);
 
             if (!adViewTop.isEnabled()) {
                 adContainerTop.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class VodFullScreenActivity extends AppCompatActivity {
 
 
             if (vodPlayerManager != null)
-                vodPlayerManager.getBottomAdView(adContainerBottom);
+                vodPlayerManager.setBottomAdView(adContainerBottom);
 
             if (!adViewBottom.isEnabled()) {
                 adContainerBottom.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class VodFullScreenActivity extends AppCompatActivity {
             adContainerLandscape.setVisibility(View.GONE);
 
             if (vodPlayerManager != null)
-                vodPlayerManager.getLandscapeAdView(adContainerLandscape);
+                vodPlayerManager.setLandscapeAdView(adContainerLandscape);
 
             if (!adViewLandscape.isEnabled()) {
                 adContainerLandscape.setVisibility(View.GONE);
