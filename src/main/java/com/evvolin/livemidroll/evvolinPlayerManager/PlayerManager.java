@@ -641,7 +641,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         mAdViewLandscape = adViewLandscape;
     }
 
-    public void isPlayerInPipMode(Boolean inPip) {
+    public void setPlayerInPipMode(Boolean inPip) {
         try {
             isInPIPMode = inPip;
             if (context != null && playerView != null) {
@@ -3117,7 +3117,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
     }
 
-    public void isInLandscape(boolean isLandscape, boolean isFullscreen) {
+    public void setInLandscape(boolean isLandscape, boolean isFullscreen) {
         try {
             if (playerView != null && context != null) {
                 if (isFullscreen) {
