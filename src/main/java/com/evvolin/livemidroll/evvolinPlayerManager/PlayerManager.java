@@ -2571,7 +2571,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     resetTrackSelector();
                     resetDataSourceFactory();
 
-                    DefaultMediaSourceFactory mediaSourceFactory2 = new DefaultMediaSourceFactory(dataSourceFactory)
+                    DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
                             .setAdsLoaderProvider(adTagUri -> adsLoader)
                             .setAdViewProvider(playerView);
 
@@ -2581,7 +2581,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     }
 
                     player = new SimpleExoPlayer.Builder(context)
-                            .setMediaSourceFactory(mediaSourceFactory2)
+                            .setMediaSourceFactory(defaultMediaSourceFactory)
                             .setTrackSelector(trackSelector)
                             .build();
                     playerView.setPlayer(player);
@@ -2647,7 +2647,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     resetTrackSelector();
                     resetDataSourceFactory();
 
-                    DefaultMediaSourceFactory mediaSourceFactory2 = new DefaultMediaSourceFactory(dataSourceFactory)
+                    DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
                             .setAdsLoaderProvider(adTagUri -> adsLoader)
                             .setAdViewProvider(playerView);
 
@@ -2655,7 +2655,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         player.release();
                     }
                     player = new SimpleExoPlayer.Builder((context))
-                            .setMediaSourceFactory(mediaSourceFactory2).setTrackSelector(trackSelector)
+                            .setMediaSourceFactory(defaultMediaSourceFactory).setTrackSelector(trackSelector)
                             .build();
 
                     resetDataSourceFactory();
