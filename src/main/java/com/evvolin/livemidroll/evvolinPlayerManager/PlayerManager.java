@@ -3040,17 +3040,17 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
 
         @Override
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
         {
             if (this.mCustomView != null)
             {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             this.mOriginalSystemUiVisibility = ((Activity) PlayerManager.this.context).getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = ((Activity) PlayerManager.this.context).getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
+            this.mCustomViewCallback = callback;
             ((FrameLayout)((Activity) PlayerManager.this.context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             hideSystemUI();
             PlayerManager.this.openFullscreenDialog(PlayerManager.this.context, PlayerManager.this.playerView.getOverlayFrameLayout());
