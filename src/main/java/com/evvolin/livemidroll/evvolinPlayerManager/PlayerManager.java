@@ -1005,7 +1005,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
     }
 
-    public Boolean hasPIPModePermission(Context context, String tag) {
+    public Boolean hasPIPModePermission(Context context, String pkgName) {
         try {
             if (disablePip) {
                 return false;
@@ -1015,7 +1015,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 boolean mode = false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(),
-                            tag) == AppOpsManager.MODE_ALLOWED;
+                            pkgName) == AppOpsManager.MODE_ALLOWED;
                 } else {
                     mode = true;
                 }
