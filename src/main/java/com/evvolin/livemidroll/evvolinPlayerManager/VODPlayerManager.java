@@ -1548,8 +1548,8 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
         }
     }
 
-    private int getDeviceHeight(Activity a) {
-        return com.evvolin.livemidroll.Util.getDisplayMetrics(a).heightPixels;
+    private int getDeviceHeight(Activity activity) {
+        return com.evvolin.livemidroll.Util.getDisplayMetrics(activity).heightPixels;
     }
 
     public void setTopAdView(RelativeLayout adViewTop) {
