@@ -237,9 +237,9 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                 DefaultTrackSelector.Parameters parameters = parametersBuilder.build();
                 DefaultTrackSelector selector = new DefaultTrackSelector(context);
                 selector.setParameters(parameters);
-                DefaultTrackSelector.Parameters parameters2 = parametersBuilder.build();
+                DefaultTrackSelector.Parameters trackSelectorParameters = parametersBuilder.build();
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
-                trackSelector.setParameters(parameters2);
+                trackSelector.setParameters(trackSelectorParameters);
                 boolean preferExtensionDecoders = ((Activity) context).getIntent().getBooleanExtra("prefer_extension_decoders", false);
                 RenderersFactory renderersFactory = com.evvolin.livemidroll.Util.buildRenderersFactory(context, preferExtensionDecoders);
 
@@ -669,8 +669,8 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
                     playerView.addView(gifImageView);
                     Glide.with(context).load(context.getResources().getIdentifier("ic_evvolin_audio_only", "drawable", context.getPackageName())).into(gifImageView);
                     dynamicAudioTextView = new TextView(context);
-                    LinearLayout.LayoutParams titleParam2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
-                    dynamicAudioTextView.setLayoutParams(titleParam2);
+                    LinearLayout.LayoutParams audioTextParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 72);
+                    dynamicAudioTextView.setLayoutParams(audioTextParam);
                     dynamicAudioTextView.setPadding(4, 4, 4, 4);
                     dynamicAudioTextView.setBackgroundColor(Color.BLACK);
                     dynamicAudioTextView.setTextColor(Color.WHITE);
