@@ -151,7 +151,7 @@ public class EvvolinAudioPlayerManager implements PlayPauseNotificationCallback 
 
 //      ============================= Live TV Network Checker
 
-        EvvolinNetworkManager.from(context).monitor((networkCode, isConnected, networkMessage) -> {
+        EvvolinNetworkManager.from(context).monitor((networkCode, isConnected, isMetered) -> {
             try {
                 if (isConnected) {
                     if (mediaRouteButton != null) {

@@ -1068,7 +1068,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      */
     private void autoPlayOnInternetConnection() {
 
-        EvvolinNetworkManager.from(context).monitor((connectionType, isConnected, state) -> {
+        EvvolinNetworkManager.from(context).monitor((connectionType, isConnected, isMetered) -> {
             try {
                 if (context == null || playerView == null) {
                     return;
