@@ -629,19 +629,19 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
     }
 
-    public void getTopAdView(RelativeLayout adViewTop) {
+    public void setTopAdView(RelativeLayout adViewTop) {
         mAdViewTop = adViewTop;
     }
 
-    public void getBottomAdView(RelativeLayout adViewBottom) {
+    public void setBottomAdView(RelativeLayout adViewBottom) {
         mAdViewBottom = adViewBottom;
     }
 
-    public void getLandscapeAdView(RelativeLayout adViewLandscape) {
+    public void setLandscapeAdView(RelativeLayout adViewLandscape) {
         mAdViewLandscape = adViewLandscape;
     }
 
-    public void isPlayerInPipMode(Boolean inPip) {
+    public void setPlayerInPipMode(Boolean inPip) {
         try {
             isInPIPMode = inPip;
             if (context != null && playerView != null) {
@@ -1005,7 +1005,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
     }
 
-    public Boolean hasPIPModePermission(Context context, String tag) {
+    public Boolean hasPIPModePermission(Context context, String pkgName) {
         try {
             if (disablePip) {
                 return false;
@@ -1015,7 +1015,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                 boolean mode = false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, android.os.Process.myUid(),
-                            tag) == AppOpsManager.MODE_ALLOWED;
+                            pkgName) == AppOpsManager.MODE_ALLOWED;
                 } else {
                     mode = true;
                 }
@@ -1068,7 +1068,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
      */
     private void autoPlayOnInternetConnection() {
 
-        EvvolinNetworkManager.from(context).monitor((connectionType, isConnected, state) -> {
+        EvvolinNetworkManager.from(context).monitor((connectionType, isConnected, isMetered) -> {
             try {
                 if (context == null || playerView == null) {
                     return;
@@ -2571,7 +2571,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     resetTrackSelector();
                     resetDataSourceFactory();
 
-                    DefaultMediaSourceFactory mediaSourceFactory2 = new DefaultMediaSourceFactory(dataSourceFactory)
+                    DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
                             .setAdsLoaderProvider(adTagUri -> adsLoader)
                             .setAdViewProvider(playerView);
 
@@ -2581,7 +2581,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     }
 
                     player = new SimpleExoPlayer.Builder(context)
-                            .setMediaSourceFactory(mediaSourceFactory2)
+                            .setMediaSourceFactory(defaultMediaSourceFactory)
                             .setTrackSelector(trackSelector)
                             .build();
                     playerView.setPlayer(player);
@@ -2647,7 +2647,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                     resetTrackSelector();
                     resetDataSourceFactory();
 
-                    DefaultMediaSourceFactory mediaSourceFactory2 = new DefaultMediaSourceFactory(dataSourceFactory)
+                    DefaultMediaSourceFactory defaultMediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory)
                             .setAdsLoaderProvider(adTagUri -> adsLoader)
                             .setAdViewProvider(playerView);
 
@@ -2655,7 +2655,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
                         player.release();
                     }
                     player = new SimpleExoPlayer.Builder((context))
-                            .setMediaSourceFactory(mediaSourceFactory2).setTrackSelector(trackSelector)
+                            .setMediaSourceFactory(defaultMediaSourceFactory).setTrackSelector(trackSelector)
                             .build();
 
                     resetDataSourceFactory();
@@ -3040,18 +3040,18 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
 
         @Override
-        public void onShowCustomView(View paramView, WebChromeClient.CustomViewCallback paramCustomViewCallback)
+        public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback)
         {
             if (this.mCustomView != null)
             {
                 onHideCustomView();
                 return;
             }
-            this.mCustomView = paramView;
+            this.mCustomView = view;
             this.mOriginalSystemUiVisibility = ((Activity) PlayerManager.this.context).getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = ((Activity) PlayerManager.this.context).getRequestedOrientation();
-            this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout)((Activity) PlayerManager.this.context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            this.mCustomViewCallback = callback;
+            ((FrameLayout)((Activity) PlayerManager.this.context).getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             hideSystemUI();
             PlayerManager.this.openFullscreenDialog(PlayerManager.this.context, PlayerManager.this.playerView.getOverlayFrameLayout());
             webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.86);
@@ -3060,12 +3060,12 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
         }
 
         void hideSystemUI() {
-            ((Activity) PlayerManager.this.context).getWindow().getDecorView().setSystemUiVisibility(5380);
+            ((Activity) PlayerManager.this.context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
 
         private void showSystemUI() {
-            ((Activity) PlayerManager.this.context).getWindow().getDecorView().setSystemUiVisibility(256);
-            ((Activity) PlayerManager.this.context).getWindow().clearFlags(1024);
+            ((Activity) PlayerManager.this.context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            ((Activity) PlayerManager.this.context).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
     }
 
@@ -3117,7 +3117,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
 
     }
 
-    public void isInLandscape(boolean isLandscape, boolean isFullscreen) {
+    public void setInLandscape(boolean isLandscape, boolean isFullscreen) {
         try {
             if (playerView != null && context != null) {
                 if (isFullscreen) {
@@ -3150,7 +3150,7 @@ public class PlayerManager implements Player.Listener, SessionAvailabilityListen
             } else if (mode == 1) {
                 webViewParams.height = (int) (getDeviceHeight((Activity) context) * 0.86);
             } else {
-                webViewParams.height = (int) (getDeviceHeight((Activity) context));
+                webViewParams.height = getDeviceHeight((Activity) context);
             }
         }
         } catch (Exception e) {

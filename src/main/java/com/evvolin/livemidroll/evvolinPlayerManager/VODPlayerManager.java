@@ -444,11 +444,11 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
             public void onPlaybackStateChanged(int playbackState) {
                 Log.d(TAG, "onPlayerStateChanged: :: " + playbackState);
                 try {
-                    if (playbackState == 2) {
+                    if (playbackState == Player.STATE_BUFFERING) {
                         showLoading();
-                    } else if (playbackState == 3) {
+                    } else if (playbackState == Player.STATE_READY) {
                         Log.d(TAG, "playing: :: " + playbackState);
-                    } else if (playbackState == 4) {
+                    } else if (playbackState == Player.STATE_ENDED) {
                         if (getExoPlayerCallBack() != null) {
                             getExoPlayerCallBack().onCurrentVideoEnds();
                         }
@@ -1413,7 +1413,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                 if (exoPlayer != null) {
                     currPos = exoPlayer.getCurrentPosition();
                 }
-                vodCastPlayer.loadItems(mediaQueueItems, videoPosition, currPos, 0);
+                vodCastPlayer.loadItems(mediaQueueItems, videoPosition, currPos, Player.REPEAT_MODE_OFF);
                 EvvolinAnalytics.getEvvolinAnalytics().sendGAEvent(channelName + " - VOD", "cast play", "", (long) 1.0);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
@@ -1540,8 +1540,7 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
                     return true;
                 }
             } else {
-                boolean showName = false;
-                return showName;
+                return false;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1549,19 +1548,19 @@ public class VODPlayerManager implements Player.EventListener, SessionAvailabili
         }
     }
 
-    private int getDeviceHeight(Activity a) {
-        return com.evvolin.livemidroll.Util.getDisplayMetrics(a).heightPixels;
+    private int getDeviceHeight(Activity activity) {
+        return com.evvolin.livemidroll.Util.getDisplayMetrics(activity).heightPixels;
     }
 
-    public void getTopAdView(RelativeLayout adViewTop) {
+    public void setTopAdView(RelativeLayout adViewTop) {
         mAdViewTop = adViewTop;
     }
 
-    public void getBottomAdView(RelativeLayout adViewBottom) {
+    public void setBottomAdView(RelativeLayout adViewBottom) {
         mAdViewBottom = adViewBottom;
     }
 
-    public void getLandscapeAdView(RelativeLayout adViewLandscape) {
+    public void setLandscapeAdView(RelativeLayout adViewLandscape) {
         mAdViewLandscape = adViewLandscape;
     }
 
