@@ -92,7 +92,7 @@ public class NewNewsFragment extends Fragment {
     private int scrolledOutItems;
     private String categoryId = "";
     private String category = "";
-    String strCityList = "";
+    String sectionName = "";
     String strSearch = "";
 
 
@@ -321,7 +321,7 @@ public class NewNewsFragment extends Fragment {
                 recyclerView.setNestedScrollingEnabled(false);
 
                 categoryId = response.getSections().get(tabIndex).getId();
-                strCityList = response.getSections().get(tabIndex).getSection();
+                sectionName = response.getSections().get(tabIndex).getSection();
                 strSearch = "search";
 
                 try {
@@ -571,7 +571,7 @@ public class NewNewsFragment extends Fragment {
         String finalUrl = "";
 
         categoryId = response.getSections().get(tabIndex).getId();
-        strCityList = response.getSections().get(tabIndex).getSection();
+        sectionName = response.getSections().get(tabIndex).getSection();
         strSearch = "search";
 
 
